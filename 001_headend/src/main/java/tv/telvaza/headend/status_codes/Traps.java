@@ -1,0 +1,7 @@
+package tv.telvaza.headend.status_codes;
+
+/**
+ * This class has no members.
+ */
+public class Traps {
+}

@@ -1,0 +1,106 @@
+package tv.telvaza.headend.tools.communication;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.Socket;
+
+/**
+ * Holds one connection to ip:port. The socket, writer and reader are null until
+ * setConnectionToServer succeeds.
+ */
+class ConnectionToServer {
+
+    private Socket socket;
+    private DataOutputStream serverCommandWriter;
+    private final int port;
+    private final String ip;
+    /**
+     * This is the number of attempts left. It is reset to 4 after a success or after running out,
+     * so later calls get 4 tries rather than 3.
+     */
+    private int attemp = 3;
+    private Thread trThread;
+    private Thread conTrhrad;
+    private boolean connected = false;
+    private BufferedReader reader;
+
+    ConnectionToServer(String IP, int port) {
+        this.ip = IP;
+        this.port = port;
+    }
+
+    void writeCommand(String commmand) throws IOException {
+        serverCommandWriter.writeBytes(commmand);
+        serverCommandWriter.flush();
+    }
+
+    protected boolean isConnected() {
+        return socket.isConnected();
+    }
+
+    // Tries to connect in a background thread, waiting up to 2 seconds per attempt.
+    protected boolean setConnectionToServer() {
+        connected = false;
+        while (attemp > 0 && connected == false) {
+            trThread = new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        socket = new Socket(ip, port);
+                        serverCommandWriter = new DataOutputStream(socket.getOutputStream());
+                        InputStream inputStream = socket.getInputStream();
+                        reader = new BufferedReader(new InputStreamReader(inputStream));
+                        attemp = 4;
+                        connected = true;
+
+                        if (conTrhrad != null) {
+                        }
+                        // This runs only after the connection succeeds. conTrhrad was set before
+                        // the worker started, so here it is the waiting caller.
+                        conTrhrad.interrupt();
+                    } catch (Exception ex) {
+                        System.out.println("error connecting to " + ip + ":" + port);
+                    }
+                }
+            };
+
+            try {
+                // The decrement happens before the worker starts, so a worker that connects late
+                // still resets attemp to 4.
+                attemp--;
+
+                conTrhrad = Thread.currentThread();
+                conTrhrad.setPriority(Thread.MAX_PRIORITY);
+                trThread.setPriority(Thread.MIN_PRIORITY);
+                trThread.start();
+                Thread.sleep(2000);
+
+            } catch (Exception ex) {
+            }
+        }
+        // If the last attempt connected, attemp has already been reset to 4, so this returns true.
+        // Otherwise attemp is 0 and this returns false.
+        if (attemp == 0) {
+            attemp = 4;
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    protected void closeConnection() throws IOException {
+        serverCommandWriter.close();
+        reader.close();
+        socket.close();
+    }
+
+    protected String readAnswer() throws IOException {
+        String readAnswer = reader.readLine();
+        // A null (end of stream) is passed through unchanged; anything else is trimmed.
+        return readAnswer != null ? readAnswer.trim(): readAnswer;
+    }
+
+}

@@ -1,0 +1,181 @@
+package tv.telvaza.headend.tools.communication;
+
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * All state is static, so concurrent downloads share done, tryDownload and the result.
+ */
+public class Downloaders {
+
+    private static String httpD = "http://";
+
+    static boolean done = false;
+    static Thread t;
+    static Thread curThread;
+    static int tryDownload = 3;
+
+    private static String downloadProcessTxt(String url, String fileName) throws Exception {
+
+        FileWriter xmlWriter = new FileWriter(fileName);
+
+        System.out.println("URL to download is : " + url);
+        // The URL is normalized by turning ".xmll" into ".xml" and stripping every "=" and space.
+        URL addURL = new URL(url.replace(".xmll", ".xml").replace("=", "").replace(" ", ""));
+        BufferedReader inputTxtReader = new BufferedReader(new BufferedReader(new InputStreamReader(addURL.openStream())));
+        String fileInStr = "";
+        String str;
+
+        str = inputTxtReader.readLine();
+        // A first line that is only the XML declaration becomes blank. If more content follows the
+        // declaration on the same line (length > 40), only the declaration is removed.
+        if (str.contains(("<?xml version=\"1.0\"?>")) && str.length() > 40) {
+            str = str.replace("<?xml version=\"1.0\"?>", "");
+        } else if (str.contains(("<?xml"))) {
+            str = " ";
+        }
+        // Every line is rejoined with CRLF, including the last one.
+        while (str != null) {
+            fileInStr += str + "\r\n";
+            str = inputTxtReader.readLine();
+        }
+
+        //Write Xml To File
+        xmlWriter.write(fileInStr);
+        xmlWriter.flush();
+        xmlWriter.close();
+        return fileInStr;
+    }
+
+    private static String fileinTxt;
+    static boolean success = false;
+
+    /**
+     * Starts a new worker every 3000 ms until done is set. Each worker decrements tryDownload, and
+     * when it reaches 0 done is set with success=false and null is returned.
+     */
+    public static String downloadTxt(final String url, final String fileName) throws IOException {
+        success = false;
+        while (done == false) {
+            System.out.println("goint to try download");
+            t = new Thread() {
+                @Override
+                public void run() {
+
+                    try {
+                        // Even after reaching 0 the worker still attempts the download, so success
+                        // can still become true.
+                        if (tryDownload-- == 0) {
+                            System.out.println("nashod download konim");
+                            done = true;
+                            tryDownload = 4;
+                            success = false;
+                            curThread.interrupt();
+                        }
+                        fileinTxt = downloadProcessTxt(url, fileName);
+                        done = true;
+                        success = true;
+                        tryDownload = 4;
+                        curThread.interrupt();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            };
+            t.start();
+            try {
+                curThread = Thread.currentThread();
+                Thread.sleep(3000);
+            } catch (InterruptedException ex) {
+
+            }
+        }
+        done = false;
+        System.out.println("File Downloaded");
+        // done is cleared so the next call loops again.
+        return (success) ? fileinTxt : null;
+    }
+
+    /**
+     * An existing file larger than 1000 bytes is kept unless override is set.
+     */
+    public static boolean downloadDataFile(String fAddress, String localFileName, boolean override) {
+        System.out.println(fAddress);
+        File file = new File(localFileName);
+
+        if (file.exists() && file.length() > 1000 && override == false) {
+            System.out.println("file exists");
+            return true;
+        }
+
+        OutputStream outStream = null;
+        URLConnection uCon = null;
+
+        InputStream is = null;
+        try {
+            URL Url;
+            byte[] buf;
+            int ByteRead, ByteWritten = 0;
+
+            if (!fAddress.contains(httpD)) {
+                fAddress = httpD + fAddress;
+            }
+            fAddress = fAddress.replace(" ", "%20");
+            Url = new URL(fAddress);
+
+            outStream = new BufferedOutputStream(new FileOutputStream(localFileName));
+
+            uCon = Url.openConnection();
+            is = Url.openStream();
+            buf = new byte[1024];
+            while ((ByteRead = is.read(buf)) != -1) {
+                outStream.write(buf, 0, ByteRead);
+                ByteWritten += ByteRead;
+            }
+            System.out.println("Downloaded Successfully.");
+            return true;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            // The finally block returns true whenever the stream opened and closing worked, which
+            // overrides the false from the catch.
+            if (is != null) {
+                try {
+                    is.close();
+                    outStream.close();
+                    return true;
+                } catch (IOException e) {
+                    return false;
+                }
+            }
+        }
+
+    }
+
+    // Reinterprets the ISO-8859-1 bytes of the string as UTF-8.
+    public static String toUTF8Khallash(String isoString) {
+        String utf8String = null;
+        if (null != isoString && !isoString.equals("")) {
+            try {
+                byte[] stringBytesISO = isoString.getBytes("ISO-8859-1");
+                utf8String = new String(stringBytesISO, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                System.out.println("UnsupportedEncodingException is: " + e.getMessage());
+                utf8String = isoString;
+            }
+        } else {
+            utf8String = isoString;
+        }
+        return utf8String;
+    }
+}

@@ -1,0 +1,8 @@
+package tv.telvaza.headend.tools.nms.snmp;
+
+public enum Access
+{
+	R,
+	RW,
+	Trap;
+}

@@ -1,0 +1,8 @@
+package tv.telvaza.headend.tools.nms.snmp;
+
+public enum GUIType
+{
+	LinearGauge,
+	RadialGauge,
+	Text;
+}

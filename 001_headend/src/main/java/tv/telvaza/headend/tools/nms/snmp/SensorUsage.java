@@ -1,0 +1,7 @@
+package tv.telvaza.headend.tools.nms.snmp;
+
+public enum SensorUsage
+{
+	Normal,
+	Table;
+}

@@ -1,0 +1,4 @@
+package tv.telvaza.headend.tools.utils;
+
+public class EventCounter {   
+}
