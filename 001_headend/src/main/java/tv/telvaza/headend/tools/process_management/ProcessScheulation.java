@@ -6,7 +6,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.StringTokenizer;
 import java.util.logging.Level;
@@ -468,11 +467,7 @@ public class ProcessScheulation {
             return;
         }
         try {
-            // Reads the pid by reflection from a private field of the Process implementation; on
-            // failure pid stays -1 and resource checks are skipped.
-            Field pidField = process.getClass().getDeclaredField("pid");
-            pidField.setAccessible(true);
-            this.pid = pidField.getInt(process);
+            this.pid = (int) process.pid();
         } catch (Exception ex) {
             java.util.logging.Logger.getLogger(ProcessScheulation.class.getName()).log(Level.SEVERE, null, ex);
         }
