@@ -12,7 +12,7 @@ import tv.telvaza.headend.status_codes.OperationCodes;
 import tv.telvaza.headend.tools.process_management.ProcessScheulation;
 import tv.telvaza.headend.tools.process_management.SystemInfo;
 import tv.telvaza.tools.error.Code;
-import tv.telvaza.tools.logging.Logger;
+import tv.telvaza.headend.tools.logging.Logger;
 import tv.telvaza.tools.stream.ClassLoaderStreamHandler;
 import tv.telvaza.tools.stream.StreamHandler;
 

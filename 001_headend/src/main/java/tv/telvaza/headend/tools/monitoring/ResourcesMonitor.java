@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.text.NumberFormat;
 
-import tv.telvaza.tools.logging.Logger;
+import tv.telvaza.headend.tools.logging.Logger;
 
 /**
  * This class is responsible for checking the system resources such as memory and CPU usage

@@ -3,7 +3,7 @@ package tv.telvaza.headend.tools.utils;
 import java.util.ResourceBundle;
 
 import tv.telvaza.tools.config.ConfigHelper;
-import tv.telvaza.tools.logging.Logger;
+import tv.telvaza.headend.tools.logging.Logger;
 
 public class HeadendSettings {
 

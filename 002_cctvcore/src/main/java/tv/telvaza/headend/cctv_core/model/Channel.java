@@ -8,7 +8,7 @@ import javax.xml.bind.annotation.XmlTransient;
 import tv.telvaza.headend.cctv_core.enumerations.TranscodingMethod;
 import tv.telvaza.headend.cctv_core.receiver.CctvManager;
 import tv.telvaza.headend.cctv_core.utils.Utilities;
-import tv.telvaza.tools.logging.Logger;
+import tv.telvaza.headend.tools.logging.Logger;
 
 /**
  * Channel class, used by CctvManager

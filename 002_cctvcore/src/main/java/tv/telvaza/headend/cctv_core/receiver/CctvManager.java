@@ -13,7 +13,7 @@ import tv.telvaza.headend.cctv_core.model.Channel;
 import tv.telvaza.headend.tools.process_management.ProgramChecker;
 import tv.telvaza.headend.tools.process_management.SystemInfo;
 import tv.telvaza.headend.tools.utils.IpUtils;
-import tv.telvaza.tools.logging.Logger;
+import tv.telvaza.headend.tools.logging.Logger;
 import tv.telvaza.tools.xml.XmlTools;
 
 public class CctvManager

@@ -10,7 +10,7 @@ import tv.telvaza.headend.cctv_core.nms.Value;
 import tv.telvaza.headend.tools.nms.Trap;
 import tv.telvaza.headend.tools.nms.TrapListener;
 import tv.telvaza.servertools.commands.CommandProcessor;
-import tv.telvaza.tools.logging.Logger;
+import tv.telvaza.headend.tools.logging.Logger;
 
 public class NmsInterface {
 

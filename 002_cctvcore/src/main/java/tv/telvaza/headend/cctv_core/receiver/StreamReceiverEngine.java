@@ -7,7 +7,7 @@ import tv.telvaza.headend.cctv_core.enumerations.TranscodingMethod;
 import tv.telvaza.headend.tools.process_management.ProcessScheulation;
 import tv.telvaza.headend.tools.process_management.SystemInfo;
 import tv.telvaza.headend.tools.process_management.TerminationStatus;
-import tv.telvaza.tools.logging.Logger;
+import tv.telvaza.headend.tools.logging.Logger;
 
 class StreamReceiverEngine implements ActionListener {
 	private String command;

@@ -12,7 +12,7 @@ import tv.telvaza.headend.tools.streaming.probe_stream.beans.ProbedChannel;
 import tv.telvaza.headend.tools.streaming.probe_stream.beans.ffprobe.Ffprobe;
 import tv.telvaza.headend.tools.streaming.stream_info.bean.AudioTrack;
 import tv.telvaza.headend.tools.utils.HeadendSettings;
-import tv.telvaza.tools.logging.Logger;
+import tv.telvaza.headend.tools.logging.Logger;
 import tv.telvaza.tools.xml.XmlTools;
 
 public class FfprobeStreamScanner implements ActionListener {

@@ -18,7 +18,7 @@ import tv.telvaza.headend.tools.streaming.stream_info.bean.AsiChannel;
 import tv.telvaza.headend.tools.streaming.stream_info.bean.AudioTrack;
 import tv.telvaza.headend.tools.utils.HeadendSettings;
 import tv.telvaza.headend.tools.xmlparser.MyParser;
-import tv.telvaza.tools.logging.Logger;
+import tv.telvaza.headend.tools.logging.Logger;
 
 /**
  * scans the available channels of an input stream using ffprobe
