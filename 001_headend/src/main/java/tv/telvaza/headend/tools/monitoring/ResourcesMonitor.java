@@ -23,9 +23,9 @@ public class ResourcesMonitor
 	private static String getUsage(String type)
 	{
 		OperatingSystemMXBean operatingSystemMXBean = ManagementFactory.getOperatingSystemMXBean();
-		for (Method method : operatingSystemMXBean.getClass().getDeclaredMethods())
+		// the methods of the exported interface, as the implementing class is not open to reflection
+		for (Method method : com.sun.management.OperatingSystemMXBean.class.getMethods())
 		{
-			method.setAccessible(true);
 			String name = method.getName();
 			if (name.startsWith(type) && Modifier.isPublic(method.getModifiers()))
 			{
