@@ -1,7 +1,7 @@
 package tv.telvaza.headend.tools.nms.snmp;
 
-import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,13 +15,15 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
+import tv.telvaza.tools.stream.ClassLoaderStreamHandler;
+
 public class MibManager
 {
 
 
 	public static MIB Generate(String modelPath) throws ParserConfigurationException, SAXException, IOException
 	{
-		File nmsFile = new File(MibManager.class.getClassLoader().getResource(modelPath).getFile());
+		InputStream nmsFile = new ClassLoaderStreamHandler().open(modelPath);
 
 		MIB MIBobj = new MIB();
 		List<Parameter> parameters = new ArrayList<>();
