@@ -1,0 +1,37 @@
+#!/bin/bash
+# Installs a new war: stops processId, copies webAppFolder into backupDir, puts warFile into
+# webAppFolder, runs startServerScript, waits startTime seconds and asks
+# http://localhost:port + restUrl. If that fails, the backup is put back and the server started again.
+# update.sh webAppFolder warFile backupDir startServerScript port startTime restUrl processId
+webAppFolder=${1%/}
+warFile=$2
+backupDir=$3
+startServerScript=$4
+port=$5
+startTime=$6
+restUrl=$7
+processId=$8
+
+kill "$processId" 2> /dev/null
+for i in $(seq 30); do
+    kill -0 "$processId" 2> /dev/null || break
+    sleep 1
+done
+kill -9 "$processId" 2> /dev/null
+
+backup="$backupDir/$(basename "$webAppFolder")"
+rm -rf "$backup"
+mkdir -p "$backupDir"
+cp -a "$webAppFolder" "$backupDir/" || exit 1
+cp "$warFile" "$webAppFolder/" || exit 1
+nohup bash "$startServerScript" > /dev/null 2>&1 &
+
+sleep "$startTime"
+if curl -fs -o /dev/null "http://localhost:$port$restUrl"; then
+    echo "update done"
+else
+    echo "the new version does not answer; restoring the backup"
+    rm -rf "$webAppFolder"
+    cp -a "$backup" "$webAppFolder"
+    nohup bash "$startServerScript" > /dev/null 2>&1 &
+fi
