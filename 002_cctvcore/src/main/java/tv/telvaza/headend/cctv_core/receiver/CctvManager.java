@@ -127,7 +127,7 @@ public class CctvManager
                 cctvChannels.channels.add(ch);
             String r2 = CameraStreamManagement.removeStream(name);
             Logger.n("Stream removed: " + name + " status: " +getStatusDescription(r1));
-            if(isStatusOk(r1) && isStatusOk(r2))
+            if(isStatusOk(r1) && !StreamingStatusCodes.noSuchStream.equals(r2)) // r2 is the stopped stream's status
                 return "700";
             else
                 return "709";

@@ -8,7 +8,7 @@ import tv.telvaza.headend.tools.logging.Logger;
 
 class Settings {
 	private static Settings instance;
-	private String ffmpegTranscodingProfile = "-vcodec libx264 -s 720x576 -vb 1700k -acodec libvo_aacenc -ab 128k -f mpegts udp://ip:port";
+	private String ffmpegTranscodingProfile = "-vcodec libx264 -s 720x576 -vb 1700k -acodec aac -ab 128k -f mpegts udp://ip:port";
 	private String ffmpegProfile = "-codec copy -f mpegts udp://ip:port";
 	private String vlcTranscodingProfile = "--sout=#transcode{vcodec=mp2v,acodec=aac,ab=196,vb=1700}:std{mux=ts,access=udp{ttl=12},ttl=12,dst=ip:port} --ttl=12";
 	private String vlcProfile = "--sout=#std{mux=ts,access=udp{ttl=12},ttl=12,dst=ip:port} --ttl=12";
