@@ -88,8 +88,7 @@ public class ButtonPanel extends ImagePanel {
 
 	public ImageIcon getImageIcon2() {
 		int size = 20;
-		ImageIcon imageIcon = new ImageIcon(secondImage);
-		Image image = imageIcon.getImage();
+		Image image = getCelebrityImage(secondImage);
 		Image image2 = image.getScaledInstance(size, size, Image.SCALE_SMOOTH);
 		return new ImageIcon(image2);
 	}
