@@ -1,0 +1,167 @@
+package tv.telvaza.headend.tools.logging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import tv.telvaza.tools.date.KhorshidiCalendar;
+
+public class LoggerTest {
+
+    private static final int PORT = 13119;
+
+    @BeforeClass
+    public static void startLogServer() {
+        LogServer.start(PORT);
+    }
+
+    @Test
+    public void levelsAndCategoriesDecideWhatIsPrintedAndItsColour() throws Exception {
+        String out = console(() -> {
+            Logger.setLevel(LogLevel.normal);
+            Logger.n("normal line");
+            Logger.mn("many line");
+            Logger.a("all line");
+            Logger.log(Logger.CAT_NO, LogLevel.urgent, "urgent line", false);
+            Logger.setCategories(new String[]{"NET"}, new String[]{Logger.ANSI_CYAN});
+            Logger.changeCategory("NET");
+            Logger.u("net line");
+            Logger.disableColors();
+            Logger.n("plain line");
+            Logger.enableColors();
+            Logger.changeCategory(Logger.CAT_NO);
+            Logger.setLevel(LogLevel.all);
+            return null;
+        });
+        assertTrue(out.contains("normal line"));
+        assertFalse(out.contains("many line") || out.contains("all line"));
+        assertTrue(out.contains(Logger.ANSI_GREEN + "urgent line"));
+        assertTrue(out.contains(Logger.ANSI_CYAN + "net line"));
+        assertTrue(out.contains("\nplain line\n"));
+    }
+
+    @Test
+    public void bufferedLinesGoToTheFileOverForceNumberAndOnForceWrite() throws Exception {
+        Logger.forceWrite();
+        String today = new KhorshidiCalendar().toString("$y2%$m2%$d%2_");
+        assertTrue(List.of(new File("logs").list()).stream().anyMatch(name -> name.contains("logs" + today)));
+
+        Logger.setFile("unit.log");
+        File file = new File("logs/unit.log");
+        Logger.setForceNumber(2);
+        Logger.n("first");
+        Logger.n("second");
+        assertFalse(file.exists());
+        Logger.n("third");
+        assertEquals(3, Files.readAllLines(file.toPath()).size());
+        Logger.n("fourth");
+        Logger.n("not in the file", false);
+        Logger.forceWrite();
+        List<String> lines = Files.readAllLines(file.toPath());
+        assertEquals(4, lines.size());
+        assertTrue(lines.get(3).matches("normal@.*\t \\d+\tfourth"));
+        Logger.setForceNumber(30);
+    }
+
+    @Test
+    public void exceptionsArePrintedAndSentToTheLogServer() throws Exception {
+        try (Socket client = connect()) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+            String out = console(() -> {
+                Logger.e(new IllegalStateException("boom"), "saving failed");
+                return null;
+            });
+            assertTrue(out.contains("saving failed"));
+            assertTrue(out.contains("java.lang.IllegalStateException: boom"));
+            assertTrue(out.contains("at tv.telvaza.headend.tools.logging.LoggerTest"));
+            StringBuilder received = new StringBuilder();
+            while (!received.toString().contains("LoggerTest")) {
+                received.append((char) reader.read());
+            }
+            assertTrue(received.toString().contains("saving failed"));
+            assertTrue(received.toString().contains("EXCEPTION OCCURRED!"));
+        }
+        Logger.changeCategory(Logger.CAT_NO);
+    }
+
+    @Test
+    public void theLogServerSendsEachLineToEveryClientAndDropsTheGoneOnes() throws Exception {
+        try (Socket first = connect(); Socket second = connect()) {
+            Logger.n("to both");
+            for (Socket client : new Socket[]{first, second}) {
+                String line = new BufferedReader(new InputStreamReader(client.getInputStream())).readLine();
+                assertTrue(line.matches("normal@.*\t \\d+\tto both\r?"));
+            }
+            int count = LogServer.clients.size();
+            second.close();
+            for (int i = 0; i < 50 && LogServer.clients.size() == count; i++) {
+                Logger.n("after close " + i);
+                Thread.sleep(200);
+            }
+            assertEquals(count - 1, LogServer.clients.size());
+        }
+    }
+
+    @Test
+    public void applicationIntroComesFromVersionInformationAndNamesTheLogFile() throws Exception {
+        String out = console(() -> {
+            Logger.showApplicationIntro();
+            return null;
+        });
+        assertTrue(out.contains("Module: Unit Tools"));
+        assertTrue(out.contains("Author: Unit Author"));
+        assertTrue(out.contains("Release Date: 1403/12/30"));
+        assertTrue(out.contains("Version: 2.5"));
+        assertTrue(out.contains("Running Date: " + new KhorshidiCalendar().toString(false)));
+        assertTrue(List.of(new File("logs").list()).stream().anyMatch(name -> name.startsWith("Unit_Tools_")));
+
+        Logger.showApplicationIntro("moved-logs/app.log");
+        assertTrue(new String(Files.readAllBytes(new File("moved-logs/app.log").toPath()), StandardCharsets.UTF_8)
+                .contains("Module: Unit Tools"));
+        Logger.showApplicationIntro("logs" + File.separator + "after-intro.log");
+    }
+
+    @Test
+    public void elapsedTimeIsShownInAtMostTwoUnits() {
+        assertEquals("2 Minutes and 5 Seconds", LogViewer.getTimeString(125));
+        assertEquals("1 Hour and 2 Minutes", LogViewer.getTimeString(3725));
+        assertEquals("1 Hour", LogViewer.getTimeString(3600));
+        assertEquals("1 Second", LogViewer.getTimeString(1));
+        assertEquals("", LogViewer.getTimeString(0));
+    }
+
+    private static Socket connect() throws Exception {
+        int count = LogServer.clients.size();
+        Socket socket = new Socket("127.0.0.1", PORT);
+        while (LogServer.clients.size() == count) {
+            Thread.sleep(20);
+        }
+        return socket;
+    }
+
+    private static String console(Callable<Void> work) throws Exception {
+        PrintStream old = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(bytes, true, "UTF-8"));
+        try {
+            work.call();
+        } finally {
+            System.setOut(old);
+        }
+        return bytes.toString("UTF-8");
+    }
+}
