@@ -30,8 +30,8 @@ sleep "$startTime"
 if curl -fs -o /dev/null "http://localhost:$port$restUrl"; then
     echo "update done"
 else
-    echo "the new version does not answer; restoring the backup"
     rm -rf "$webAppFolder"
     cp -a "$backup" "$webAppFolder"
     nohup bash "$startServerScript" > /dev/null 2>&1 &
+    echo "the new version did not answer; the backup is restored"
 fi
