@@ -63,6 +63,7 @@ public class UpdateVersionTest {
         new File(run, "config").mkdirs();
         write(new File(run, "config/Headend_Tools.properties"), "serverStartTime=2\n");
         write(new File(run, webApp + "/old.war"), "old");
+        new File(run, webApp + "/new.war").delete();
         write(new File(run, "new.war"), "new");
         File started = new File(run, "started.txt");
         started.delete();
