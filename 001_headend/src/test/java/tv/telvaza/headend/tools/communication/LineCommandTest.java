@@ -1,0 +1,70 @@
+package tv.telvaza.headend.tools.communication;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+
+/**
+ * Both line-protocol packages, communication and communication2, on 127.0.0.1.
+ */
+public class LineCommandTest {
+
+    private final List<String> received = new CopyOnWriteArrayList<>();
+    private volatile byte[] extra;
+
+    @Test
+    public void aCommandGetsTheHandlersReply() throws Exception {
+        new ReceivingMachine((msg, value, from) -> {
+            received.add(msg);
+            return "ok " + msg;
+        }, 18601).startMachine();
+        Thread.sleep(300);
+        SendingMachine sender = new SendingMachine("127.0.0.1", 18601);
+        assertEquals("ok ping", sender.sendCommand("ping", true));
+        assertNull(sender.sendCommand("quiet", false));
+        waitForLines(2);
+        assertEquals(List.of("ping", "quiet"), received);
+    }
+
+    @Test
+    public void communication2HandsOverTheBytesAfterTheLine() throws Exception {
+        new tv.telvaza.headend.tools.communication2.ReceivingMachine((msg, bytes, from) -> {
+            received.add(msg.trim());
+            extra = bytes;
+            // no reply to the sender that reads none: on this machine's network a write to a
+            // closed peer fails at once, and any IOException ends communication2's receiver
+            return msg.startsWith("quiet") ? null : "ok " + msg.trim();
+        }, 18602).startMachine();
+        Thread.sleep(300);
+        tv.telvaza.headend.tools.communication2.SendingMachine sender = new tv.telvaza.headend.tools.communication2.SendingMachine("127.0.0.1", 18602);
+        assertEquals("ok ping", sender.sendCommand("ping", true));
+        assertNull(extra);
+        assertNull(sender.sendCommand("quiet", false));
+        waitForLines(2);
+        try (Socket socket = new Socket("127.0.0.1", 18602)) {
+            OutputStream out = socket.getOutputStream();
+            out.write("upload\nDATA".getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            socket.shutdownOutput();
+            waitForLines(3);
+        }
+        assertEquals(List.of("ping", "quiet", "upload"), received);
+        assertArrayEquals("DATA".getBytes(StandardCharsets.UTF_8), extra);
+    }
+
+    private void waitForLines(int count) throws InterruptedException {
+        for (int i = 0; i < 50 && received.size() < count; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(received.size() >= count);
+    }
+}
