@@ -60,8 +60,9 @@ public class LoggerTest {
         String today = new KhorshidiCalendar().toString("$y2%$m2%$d%2_");
         assertTrue(List.of(new File("logs").list()).stream().anyMatch(name -> name.contains("logs" + today)));
 
-        Logger.setFile("unit.log");
         File file = new File("logs/unit.log");
+        file.delete();
+        Logger.setFile("unit.log");
         Logger.setForceNumber(2);
         Logger.n("first");
         Logger.n("second");
