@@ -38,7 +38,7 @@ public class Configurator {
         configObject = object;
         for (Field field : object.getClass().getDeclaredFields()) {
             String value = properties.getProperty(field.getName());
-            if (value == null || Modifier.isStatic(field.getModifiers())) {
+            if (value == null || !isSetting(field)) {
                 continue;
             }
             field.setAccessible(true);
@@ -46,7 +46,7 @@ public class Configurator {
                 field.setInt(object, Integer.parseInt(value.trim()));
             } else if (field.getType() == boolean.class) {
                 field.setBoolean(object, Boolean.parseBoolean(value.trim()));
-            } else if (field.getType() == String.class) {
+            } else {
                 field.set(object, value);
             }
         }
@@ -57,8 +57,7 @@ public class Configurator {
      */
     public void save() throws IOException, IllegalAccessException {
         for (Field field : configObject.getClass().getDeclaredFields()) {
-            Class<?> type = field.getType();
-            if (Modifier.isStatic(field.getModifiers()) || (type != int.class && type != boolean.class && type != String.class)) {
+            if (!isSetting(field)) {
                 continue;
             }
             field.setAccessible(true);
@@ -68,5 +67,10 @@ public class Configurator {
         try (OutputStream out = new FileOutputStream(file)) {
             properties.store(out, header);
         }
+    }
+
+    private static boolean isSetting(Field field) {
+        Class<?> type = field.getType();
+        return !Modifier.isStatic(field.getModifiers()) && (type == int.class || type == boolean.class || type == String.class);
     }
 }
