@@ -255,12 +255,16 @@ public class ProcessScheulation {
             informTermination(TerminationStatus.exitedUnexpectedly, "Process terminated Unexpectedly. " + ex);
         }
 
-        // Wakes waitToFinishProcess callers after the first run; with keep-alive later runs find
-        // the lock null and notify no one.
+        // Wakes waitToFinishProcess callers after the first run, and waitForProcessToStart
+        // callers too, since a run whose start failed notified none; with keep-alive later runs
+        // find the lock null and notify no one.
         if (finishLock != null) {
             synchronized (finishLock) {
                 finishLock.notifyAll();
                 finishLock = null;
+            }
+            synchronized (this) {
+                this.notifyAll();
             }
         }
     }
@@ -408,17 +412,13 @@ public class ProcessScheulation {
         return ProgramChecker.checkProgramIsRunning(pid);
     }
 
-    public void justKillProcess() {
+    // Synchronized like the start in executeCommand, so a stop never comes between a start and its pid.
+    public synchronized void justKillProcess() {
         if (process != null) {
             if (!SystemInfo.isWindows()) {
-                try {
-                    // Kills by the saved pid with SIGKILL, so the process gets no chance to clean
-                    // up.
-                    Process killProcess = Runtime.getRuntime().exec("kill -9 " + pid);
-                    killProcess.waitFor();
-                } catch (IOException | InterruptedException ex) {
-                    Logger.e(ex);
-                }
+                // SIGKILL to the process this object started (its handle, never a bare pid), so it
+                // gets no chance to clean up; its output is still read to the end.
+                process.toHandle().destroyForcibly();
             } else {
                 process.destroy();
                 process.destroy();
@@ -448,7 +448,7 @@ public class ProcessScheulation {
     public void waitForProcessToStart() {
         synchronized (this) {
             // Waits only if the process or, outside Windows, its pid is not yet known; the notify
-            // in executeCommand ends the wait.
+            // in executeCommand, or the end of a first run that could not start, ends the wait.
             if (process == null || (!SystemInfo.isWindows() && pid < 0)) {
                 try {
                     if (finishLock != null) {

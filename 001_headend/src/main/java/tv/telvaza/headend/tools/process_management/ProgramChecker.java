@@ -22,14 +22,13 @@ public class ProgramChecker {
 
             TerminationStatus lastState = TerminationStatus.exitedUnexpectedly;
             boolean installed = false;
-            /**
-             * This interned literal is the same object as the other empty-string locks in these
-             * files, so a notify elsewhere can also end this wait.
-             */
-            final Object lock = "";
+            boolean answered = false;
+            // each check waits on a lock of its own, which no other check or notify reaches
+            final Object lock = new Object();
 
             void notifyWaiters() {
                 synchronized (lock) {
+                    answered = true;
                     lock.notifyAll();
                 }
             }
@@ -44,8 +43,6 @@ public class ProgramChecker {
                 state.notifyWaiters();
             }
         });
-        // The timer is never stopped, so it keeps firing every 2 seconds after the result is
-        // returned.
         timer.start();
         ProcessScheulation processScheulation = new ProcessScheulation(false, false, false, new ActionListener() {
             @Override
@@ -73,7 +70,11 @@ public class ProgramChecker {
         }, programName, null, 0);
         synchronized (state.lock) {
             try {
-                state.lock.wait();
+                // an answer that came before this wait is not lost
+                while (!state.answered) {
+                    state.lock.wait();
+                }
+                timer.stop();
                 processScheulation.stopProcess();
                 return state.installed;
             } catch (InterruptedException ex) {

@@ -28,9 +28,11 @@ public class ProcessScheulationTest {
         assertEquals("normalTermination Process terminated normally.", events.get(1));
     }
 
-    @Test
-    public void aCommandThatCannotRunIsReported() {
-        new ProcessScheulation(false, false, false, listener, "no-such-program-here", null, 0);
+    @Test(timeout = 10000)
+    public void aCommandThatCannotRunIsReportedAndWakesItsWaiters() {
+        ProcessScheulation missing = new ProcessScheulation(false, false, false, listener, "no-such-program-here", null, 0);
+        missing.waitForProcessToStart();
+        missing.waitToFinishProcess();
         assertTrue(waitFor(() -> events.contains("processExitedFinaly Finally exited"), 5));
         assertTrue(events.get(0).startsWith("exitedUnexpectedly "));
     }
@@ -98,9 +100,17 @@ public class ProcessScheulationTest {
     }
 
     @Test
+    public void programChecksInARowAnswerEachForItself() {
+        // ls ends, cat runs on (its 2 s timer answers), the third can't start
+        for (int i = 0; i < 3; i++) {
+            assertTrue(ProgramChecker.check("ls"));
+            assertTrue(ProgramChecker.check("cat"));
+            assertFalse(ProgramChecker.check("no-such-program-here"));
+        }
+    }
+
+    @Test
     public void programChecks() throws Exception {
-        assertTrue(ProgramChecker.check("ls"));
-        assertFalse(ProgramChecker.check("no-such-program-here"));
         Process sleeper = new ProcessBuilder("sleep", "35").start();
         assertTrue(ProgramChecker.checkProgramIsRunning("sleep"));
         sleeper.destroy();
