@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -14,16 +16,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
+
+import com.sun.net.httpserver.HttpServer;
 
 import tv.telvaza.headend.cctv_core.enumerations.TranscodingMethod;
 import tv.telvaza.headend.cctv_core.model.Channel;
 import tv.telvaza.headend.cctv_core.receiver.CctvManager;
 import tv.telvaza.headend.cctv_core.receiver.NmsInterface;
-import tv.telvaza.headend.tools.monitoring.Resources;
-import tv.telvaza.headend.tools.monitoring.ResourcesMonitor;
 import tv.telvaza.headend.tools.streaming.CheckStream;
 
 /**
@@ -54,8 +60,6 @@ public class CctvCoreTest {
                 + " ip='127.0.0.1' port='17001' status='600' card_number='501'/></channels>").getBytes(StandardCharsets.UTF_8));
         CctvManager.setStatusListener((name, status) -> heard.add(name + " " + status));
         NmsInterface.setTrapListener(trap -> traps.add(trap.getOid() + " " + trap.getIndex()));
-        // the first CPU reading measures no time at all; later ones measure since the one before
-        ResourcesMonitor.getResourceValue(Resources.cpuUsage);
         CctvCore.main(new String[]{ROOT.getPath()});
     }
 
@@ -128,6 +132,14 @@ public class CctvCoreTest {
         }
         assertEquals("708", status);
         assertEquals(7, CctvManager.getChannelsList().size());
+        // a full list still takes updates, through the manager and through NMS
+        Channel described = CctvManager.find("filler17200").getClone();
+        described.setDescription("described");
+        assertEquals("700", CctvManager.updateChannel(described));
+        assertEquals("described", CctvManager.find("filler17200").getDescription());
+        int id = CctvManager.getChannelsList().indexOf(CctvManager.find("filler17200"));
+        assertEquals("700", NmsInterface.set(OID + "2.6." + id, "Renamed"));
+        assertEquals("Renamed", CctvManager.find("filler17200").getEnglishName());
         while (--port >= 17200) {
             CctvManager.remove("filler" + port);
         }
@@ -168,6 +180,28 @@ public class CctvCoreTest {
         assertTrue(traps.contains(".1.3.6.1.4.1.38523.2.1.12.4.1 door"));
         CctvManager.stopStream("door");
         CctvManager.remove("door");
+    }
+
+    @Test
+    public void anHttpSourceThatAnswers404Stops() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18404), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            CctvManager.add(channel("missing", "http://127.0.0.1:18404/cam", "127.0.0.1", 17404));
+            CctvManager.startStream("missing");
+            assertTrue(waitFor(() -> "604".equals(CctvManager.getStatus("missing")), 15));
+            assertTrue(heard.contains("missing 604"));
+            Thread.sleep(2000);
+            assertEquals("604", CctvManager.getStatus("missing"));
+            assertFalse(running("http://127.0.0.1:18404/cam"));
+        } finally {
+            server.stop(0);
+            CctvManager.remove("missing");
+        }
     }
 
     @Test
@@ -227,6 +261,7 @@ public class CctvCoreTest {
     @Test
     public void nmsSetChangesTheChannelAndTheList() throws Exception {
         CctvManager.add(channel("nms", "rtsp://127.0.0.1:1/a", "127.0.0.1", 17500));
+        int card = CctvManager.find("nms").getCardNumber();
         String id = "." + CctvManager.getChannelsList().indexOf(CctvManager.find("nms"));
         assertEquals("700", NmsInterface.set(OID + "2.1" + id, "rtsp://127.0.0.1:1/b"));
         assertEquals("700", NmsInterface.set(OID + "2.2" + id, "127.0.0.2"));
@@ -241,6 +276,9 @@ public class CctvCoreTest {
                 String.join(" ", nms.getUrl(), nms.getIp(), "" + nms.getPort(), nms.getUsername(), nms.getPassword(),
                         nms.getEnglishName(), nms.getPersianName(), "" + nms.getType()));
         assertTrue(read(LIST).contains("fa_name=\"درب شمالی\""));
+        assertEquals(card, nms.getCardNumber());
+        // the eight clones that the sets made took no card number
+        assertEquals(card + 1, channel("next", "udp://127.0.0.1:1", "127.0.0.1", 1).getCardNumber());
 
         assertEquals("705", NmsInterface.set(OID + "2.3" + id, "abc"));
         assertEquals("602", NmsInterface.set(OID + "3.2" + id, "1"));
@@ -251,11 +289,14 @@ public class CctvCoreTest {
     }
 
     @Test
-    public void exportGivesTheEscapedXmlEntry() {
+    public void exportGivesTheEscapedXmlEntry() throws Exception {
         Channel c = channel("exported", "udp://127.0.0.1:1", "127.0.0.1", 17600);
         c.setEnglishName("Tom & Jerry's <gate>");
+        c.setDescription("front \"gate\" & <door>");
         String entry = c.export();
         assertTrue(entry.contains("<name_en>Tom &amp; Jerry&apos;s &lt;gate&gt;</name_en>"));
+        Document parsed = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(entry)));
+        assertEquals("front \"gate\" & <door>", parsed.getElementsByTagName("description").item(0).getTextContent());
         assertTrue(entry.contains("<name_fa>دوربین</name_fa>"));
         assertTrue(entry.contains("<port>17600</port>"));
     }

@@ -247,6 +247,9 @@ public class Channel implements Cloneable {
     public Channel(Channel c) {
         this(c.url,c.name,c.persianName,c.englishName,c.description,
                 c.type,c.ip,c.port,c.loading,c.status,c.username,c.password);
+        // a clone keeps the card number of the channel it copies and takes no new one
+        cardNumber = c.cardNumber;
+        maxCardNumber--;
     }
 
     /**
@@ -295,7 +298,7 @@ public class Channel implements Cloneable {
         sb.append(String.format("\t\t<name_en>%s</name_en>\n", Utilities.escape(englishName)));
         sb.append(String.format("\t\t<ip>%s</ip>\n", ip));
         sb.append(String.format("\t\t<port>%s</port>\n", port));
-        sb.append(String.format("\t\t<description>%s</description>\n", description));
+        sb.append(String.format("\t\t<description>%s</description>\n", Utilities.escape(description)));
         sb.append(String.format("\t\t<radio>%s</radio>\n", false));
         sb.append(String.format("\t\t<serviceId>%s</serviceId>\n",0));
         sb.append("\t\t<audios>\n");

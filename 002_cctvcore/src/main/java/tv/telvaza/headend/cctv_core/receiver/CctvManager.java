@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.ResourceBundle;
 
 import tv.telvaza.headend.cctv_core.model.Channel;
+import tv.telvaza.headend.tools.monitoring.Resources;
+import tv.telvaza.headend.tools.monitoring.ResourcesMonitor;
 import tv.telvaza.headend.tools.process_management.ProgramChecker;
 import tv.telvaza.headend.tools.process_management.SystemInfo;
 import tv.telvaza.headend.tools.utils.IpUtils;
@@ -65,6 +67,8 @@ public class CctvManager
                     Channel.setMaxCardNumber(ch.getCardNumber());
                 CameraStreamManagement.addStream(ch.getName(), ch.getUrl(), ch.getIp() + ":" + ch.getPort(), ch.getType(), ch.getUsername(), ch.getPassword());
             }
+            // a CPU reading measures the time since the one before: this one makes the first start's check span the wait
+            ResourcesMonitor.getResourceValue(Resources.cpuUsage);
             Logger.n("Waiting 40 seconds; I hope the server be stable after that ...");
             if (!SystemInfo.isWindows())
                 Thread.sleep(40000);
@@ -90,6 +94,8 @@ public class CctvManager
         String status = checkInputParameters(channel);
         if(!isStatusOk(status))
             return status;
+        if(cctvChannels.channels.size() >= Settings.getMaximumNumberOfChannels()) // only an added channel makes the list longer
+            return "708";
         if(cctvChannels.checkReplicatedIpPort(channel)) // we cannot add a channel with existing IP:Port
         {
             return "711";
@@ -321,8 +327,6 @@ public class CctvManager
             return "712";
         }
         channel.setIp(correctIpFormat);
-        if(cctvChannels.channels.size() >= Settings.getMaximumNumberOfChannels())
-            return "708";
         String ip = IpUtils.correctIpFormat(channel.getIp());
         if(ip != null)
         {

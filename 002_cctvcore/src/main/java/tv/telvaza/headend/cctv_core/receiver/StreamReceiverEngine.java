@@ -124,8 +124,8 @@ class StreamReceiverEngine implements ActionListener {
 								.contains("live555 demux error: Failed to connect with")) {
 					stopStream();
 					setStatuse(StreamingStatusCodes.errorWrongAuthentication);
-				} else if (actionCommand
-						.contains("404 Not found")) {
+				} else if (actionCommand.toLowerCase()
+						.contains("404 not found")) { // ffmpeg: "Server returned 404 Not Found"
 					stopStream();
 					setStatuse(StreamingStatusCodes.sourceOfStreamStopped);
 
