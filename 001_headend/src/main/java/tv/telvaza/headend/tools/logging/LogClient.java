@@ -1,9 +1,11 @@
 package tv.telvaza.headend.tools.logging;
 
 import java.awt.EventQueue;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import javax.swing.JOptionPane;
@@ -38,7 +40,8 @@ public class LogClient {
 		} catch (Exception exp) {
 			// default
 		}
-		final StringBuilder lineBuilder = new StringBuilder();
+		// the server sends UTF-8; byte 13, which ends each line, is never part of another character
+		final ByteArrayOutputStream lineBuilder = new ByteArrayOutputStream();
 		int r;
 		try {
 			final Socket socket = new Socket(serverAddress, port);
@@ -47,11 +50,12 @@ public class LogClient {
 
 			showLogViewer(serverAddress);
 			while ((r = is.read()) != -1) {
-				lineBuilder.append((char)r);
+				lineBuilder.write(r);
 				if (r == 13) {
-					System.out.println(lineBuilder);
-					logs.add(lineBuilder.toString());
-					lineBuilder.setLength(0);
+					final String line = lineBuilder.toString(StandardCharsets.UTF_8);
+					System.out.println(line);
+					logs.add(line);
+					lineBuilder.reset();
 				}
 			}
 

@@ -4,10 +4,13 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LogServer {
 	static class ClientBundle {
@@ -50,7 +53,7 @@ public class LogServer {
 			}
 			if (toSend != null) {
 				try {
-					this.socket.getOutputStream().write(toSend.getBytes());
+					this.socket.getOutputStream().write(toSend.getBytes(StandardCharsets.UTF_8));
 				} catch (final IOException e) {
 					e.printStackTrace();
 					close();
@@ -64,7 +67,8 @@ public class LogServer {
 	}
 
 	public static int LOG_SERVER_PORT = 13009;
-	static ArrayList<ClientBundle> clients = new ArrayList<ClientBundle>(10);
+	// the accept thread adds, a failing client removes and write walks it, all at once
+	static List<ClientBundle> clients = new CopyOnWriteArrayList<ClientBundle>();
 	public static void write (final String txt) {
 		if (notWorking) return;
 		for (final Iterator<ClientBundle> iterator = clients.iterator(); iterator.hasNext();) {

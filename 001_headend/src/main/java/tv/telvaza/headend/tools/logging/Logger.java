@@ -387,26 +387,23 @@ public class Logger {
 	}
 
 	/**
-	 * With colours off this returns "" before touching lastCat, so the category shown in file
-	 * lines is not updated in that mode.
+	 * With colours off this returns "" but still sets lastCat, so file lines keep their category.
 	 */
 	private static String getColor(String catName) {
-		if (colorDisabled)
-			return "";
 		// CAT_NOTCHANEG keeps the previous colour and leaves lastCat as it was, so lines logged
 		// through the short helpers inherit the last category.
 		if (catName.equals(CAT_NOTCHANEG))
-			return lastCatColor;
+			return forwardColor(lastCatColor);
 		String color = categoryColors.get(catName);
 		// An unknown category still becomes lastCat but gets the CAT_NO colour and does not
 		// replace lastCatColor.
 		if (color == null) {
 			lastCat = catName;
-			return categoryColors.get(CAT_NO);
+			return forwardColor(categoryColors.get(CAT_NO));
 		}
 		lastCatColor = color;
 		lastCat = catName;
-		return lastCatColor;
+		return forwardColor(lastCatColor);
 	}
 
 	/**
@@ -534,11 +531,10 @@ public class Logger {
 	}
 
 	/**
-	 * Deletes any existing file at this path and keeps logFolder, so the name is resolved relative
-	 * to it.
+	 * Deletes any existing file at the path it will write, the name inside logFolder.
 	 */
 	public static void setFile(String logfile) {
-		File file = new File(logfile);
+		File file = new File(logFolder + logfile);
 		System.out.println(file.getAbsolutePath());
 
 		if (file.exists())
@@ -682,7 +678,7 @@ public class Logger {
 		if (!category.equals(CAT_NO))
 			mainColor = catColor;
 		else
-			mainColor = LogLevelColors[level.ordinal()];
+			mainColor = forwardColor(LogLevelColors[level.ordinal()]);
 		s = (logAppName != null ? logAppName : "") + header + mainColor
 				+ logLine + ANSI_RESET;
 		// The file and log-server form carries no ANSI codes; it is "level@category <tab>

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,9 +61,13 @@ public class LoggerTest {
         String today = new KhorshidiCalendar().toString("$y2%$m2%$d%2_");
         assertTrue(List.of(new File("logs").list()).stream().anyMatch(name -> name.contains("logs" + today)));
 
+        // setFile empties the file it will write, not a file of that name in the working folder
         File file = new File("logs/unit.log");
-        file.delete();
+        File unrelated = new File("unit.log");
+        Files.write(file.toPath(), "old run\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(unrelated.toPath(), "keep\n".getBytes(StandardCharsets.UTF_8));
         Logger.setFile("unit.log");
+        assertTrue(unrelated.exists());
         Logger.setForceNumber(2);
         Logger.n("first");
         Logger.n("second");
@@ -114,6 +119,70 @@ public class LoggerTest {
                 Thread.sleep(200);
             }
             assertEquals(count - 1, LogServer.clients.size());
+        }
+    }
+
+    @Test
+    public void loggingGoesOnWhileClientsComeAndGo() throws Exception {
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        console(() -> {
+            Thread logging = new Thread(() -> {
+                try {
+                    for (int i = 0; i < 20000; i++) {
+                        Logger.n("busy " + i, false);
+                    }
+                } catch (Throwable t) {
+                    failures.add(t);
+                }
+            });
+            logging.start();
+            while (logging.isAlive()) {
+                connect().close();
+            }
+            return null;
+        });
+        assertEquals(List.of(), failures);
+    }
+
+    @Test
+    public void theLogClientShowsPersianLines() throws Exception {
+        int count = LogServer.clients.size();
+        Process client = new ProcessBuilder("java", "-Djava.awt.headless=true", "-Dsun.stdout.encoding=UTF-8",
+                "-cp", System.getProperty("java.class.path"), LogClient.class.getName(), "127.0.0.1", "" + PORT)
+                .redirectErrorStream(true).start();
+        try {
+            while (LogServer.clients.size() == count) {
+                Thread.sleep(20);
+            }
+            Logger.n("db: camera درب (gate)");
+            BufferedReader out = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+            String line;
+            while (!(line = out.readLine()).contains("db: camera")) {
+            }
+            assertTrue(line, line.endsWith("\tdb: camera درب (gate)"));
+        } finally {
+            client.destroyForcibly();
+        }
+    }
+
+    @Test
+    public void withColoursOffLinesHaveNoColourButKeepTheirCategory() throws Exception {
+        try (Socket client = connect()) {
+            String out = console(() -> {
+                Logger.disableColors();
+                Logger.log(Logger.CAT_NO, LogLevel.urgent, "plain urgent", false);
+                Logger.changeCategory("DB");
+                Logger.n("db line");
+                Logger.enableColors();
+                Logger.changeCategory(Logger.CAT_NO);
+                return null;
+            });
+            assertFalse(out.contains("\u001B"));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+            String line;
+            while (!(line = reader.readLine()).contains("db line")) {
+            }
+            assertTrue(line, line.startsWith("normal@DB"));
         }
     }
 
