@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.ConnectException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,8 +27,17 @@ public class LoggerTest {
     private static final int PORT = 13119;
 
     @BeforeClass
-    public static void startLogServer() {
+    public static void startLogServer() throws Exception {
         LogServer.start(PORT);
+        // the server socket opens on a thread of its own
+        while (true) {
+            try {
+                new Socket("127.0.0.1", PORT).close();
+                return;
+            } catch (ConnectException e) {
+                Thread.sleep(50);
+            }
+        }
     }
 
     @Test
