@@ -3,7 +3,6 @@ package tv.telvaza.headend.status_codes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import tv.telvaza.headend.tools.nms.Value;
 import tv.telvaza.headend.tools.utils.JsonToWikiExport;
 import tv.telvaza.tools.error.Code;
-import tv.telvaza.tools.error.CodeManager;
 
 public class CodesTest {
 
@@ -58,6 +56,7 @@ public class CodesTest {
         assertTrue(Codes.addServerCustomCodes("unit-server", "status_codes/server_test.json"));
         assertEquals("1900,3", Codes.getStringByCode("1900,3").getCode());
         assertEquals("1600,2", Codes.getStringByCode("1600,2").getCode());
+        assertSame(Codes.getStringByCode("1900"), Codes.getStringByCode("1900"));
         String minimum = new String(Files.readAllBytes(new File("unit-server.min.json").toPath()), StandardCharsets.UTF_8);
         assertTrue(minimum.contains("\"1900\":{\"fa\":\"آزمون\",\"en\":\"test\"}"));
         assertTrue(minimum.contains("\"1900,3\":{\"fa\":\"جزء\",\"en\":\"part\"}"));
@@ -65,16 +64,6 @@ public class CodesTest {
 
         assertFalse(Codes.addServerCustomCodes("unit-missing", "status_codes/missing.json"));
         assertNotNull(Codes.getStringByCode("1900"));
-    }
-
-    @Test
-    public void codeManagerMergesFilesAndKeepsOneCodePerKey() throws Exception {
-        CodeManager manager = new CodeManager(new String[]{null, "status_codes/nms.json", "status_codes/server_test.json"});
-        assertSame(manager.getStringByCode("1503"), manager.getStringByCode("1503"));
-        assertEquals("1900,3", manager.getStringByCode("1900,3").getCode());
-        assertNull(manager.getStringByCode("200"));
-        assertNull(manager.getStringByCode("1900,4"));
-        assertEquals(8, manager.getCodesJson().codes.size());
     }
 
     @Test

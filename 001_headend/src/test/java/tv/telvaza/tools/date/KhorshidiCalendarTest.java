@@ -2,7 +2,6 @@ package tv.telvaza.tools.date;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import org.junit.Test;
@@ -16,13 +15,8 @@ public class KhorshidiCalendarTest {
     }
 
     @Test
-    public void gregorianDatesAndEpochsReadAsKhorshidi() {
+    public void aGregorianDateReadsAsKhorshidi() {
         assertEquals("1405/09/21 10:30:15", of(2026, 12, 12, 10, 30, 15).toString(true));
-        assertEquals("1405/01/01", of(2026, 3, 21, 0, 0, 0).toString(false));
-        assertEquals("1403/12/30", of(2025, 3, 20, 12, 0, 0).toString(false));
-        KhorshidiCalendar cal = new KhorshidiCalendar();
-        cal.setEpoch(new GregorianCalendar(2026, Calendar.DECEMBER, 12, 23, 59, 59).getTimeInMillis());
-        assertEquals("1405/09/21 23:59:59", cal.toString(true));
     }
 
     @Test

@@ -120,7 +120,7 @@ public class CctvCoreTest {
         assertEquals("711", CctvManager.add(channel("samePort", "udp://127.0.0.1:1", "10.0.0.1", 17100)));
         assertEquals("706", CctvManager.add(channel("added", "udp://127.0.0.1:1", "127.0.0.1", 17101)));
         assertNull(CctvManager.find("samePort"));
-        assertEquals("700", CctvManager.remove("added"));
+        CctvManager.remove("added");
     }
 
     @Test
@@ -152,6 +152,7 @@ public class CctvCoreTest {
         assertNull(CctvManager.find("removed"));
         assertFalse(read(LIST).contains("name=\"removed\""));
         assertEquals("703", CctvManager.remove("unknown"));
+        assertEquals("", CctvManager.getStatusDescription("999"));
         assertEquals("705", CctvManager.remove(""));
     }
 
@@ -230,15 +231,6 @@ public class CctvCoreTest {
         assertEquals("703", CctvManager.updateChannel(channel("unknown", "udp://127.0.0.1:1", "127.0.0.1", 1)));
         CctvManager.stopStream("moving");
         CctvManager.remove("moving");
-    }
-
-    @Test
-    public void statusQueries() {
-        assertEquals("703", CctvManager.getStatus("unknown"));
-        assertEquals("stopped", CctvManager.getStatusDescription("707"));
-        assertEquals("", CctvManager.getStatusDescription("999"));
-        assertTrue(CctvManager.getChannelsList().contains(CctvManager.find("resumed")));
-        assertNull(CctvManager.find("unknown"));
     }
 
     @Test

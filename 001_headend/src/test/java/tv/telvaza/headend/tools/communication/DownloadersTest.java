@@ -76,6 +76,8 @@ public class DownloadersTest {
         assertEquals("65661610", StringToAssciiUtils.getAssciiStr("AB\u064a"));
         long now = TimeUtils.getCurrentTimeInSec();
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - now) <= 1);
-        assertEquals(5, TimeUtils.secondsSpentFrom(now - 5));
+        int spent = TimeUtils.secondsSpentFrom(now - 5);
+        // a second may turn over between the two reads of the clock
+        assertTrue(spent >= 5 && spent <= TimeUtils.getCurrentTimeInSec() - now + 5);
     }
 }

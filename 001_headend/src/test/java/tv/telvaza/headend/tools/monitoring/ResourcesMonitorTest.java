@@ -19,11 +19,14 @@ public class ResourcesMonitorTest {
         long used = ResourcesMonitor.getResourceValue(Resources.usedMemory);
         assertTrue(used > 0 && used < total);
         long usage = ResourcesMonitor.getResourceValue(Resources.memoryUsage);
-        assertTrue(usage >= 0 && usage <= 100);
+        // 0 is also the answer on any error, so these must be above it
+        assertTrue(usage > 0 && usage <= 100);
         ResourcesMonitor.getResourceValue(Resources.cpuUsage);
-        Thread.sleep(500);
+        for (long end = System.nanoTime() + 500_000_000L; System.nanoTime() < end; ) {
+            // keeps one core busy between the two readings
+        }
         long cpu = ResourcesMonitor.getResourceValue(Resources.cpuUsage);
-        assertTrue(cpu >= 0 && cpu <= 100);
+        assertTrue(cpu > 0 && cpu <= 100);
     }
 
     @Test

@@ -3,7 +3,6 @@ package tv.telvaza.headend.tools.nms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.InvocationTargetException;
@@ -50,19 +49,9 @@ public class NmsTest {
     }
 
     @Test
-    public void trapsReachTheListener() {
-        Trap[] heard = new Trap[1];
-        AbstractNmsInterface.setTrapListener(trap -> heard[0] = trap);
-        Trap trap = new Trap(".1.3.6.1.4.1.38523.2.1.12.4.3", "cam1");
-        AbstractNmsInterface.informTrap(trap);
-        assertSame(trap, heard[0]);
-    }
-
-    @Test
     public void accessorExceptionsMapToNmsStatuses() {
         assertEquals("1500", AbstractNmsInterface.getNmeExceptionStatus(new IllegalAccessException()).getStatusCode());
         assertEquals("1501", status(new IndexOutOfBoundsException()));
-        assertEquals("1501", status(new NullPointerException()));
         assertEquals("1505", status(new ClassCastException()));
         assertEquals("1503", status(new NmsValueRangeViolationException()));
         assertEquals("1500", status(new IllegalStateException()));

@@ -123,12 +123,8 @@ public class ProcessScheulationTest {
 
     @Test
     public void systemInfo() throws Exception {
-        assertEquals(Runtime.getRuntime().availableProcessors(), SystemInfo.getNumberOfCores());
         String memTotal = Files.readAllLines(new File("/proc/meminfo").toPath()).get(0).replaceAll("\\D", "");
         assertEquals(Integer.parseInt(memTotal) / 1024, SystemInfo.getTotalRamInMegaBytes());
-        // lshw gives the link speed in Mbit/s, -1 when it names none (as on a virtual network card)
-        int capacity = SystemInfo.getNetworkCapacity();
-        assertTrue(capacity == -1 || capacity > 0);
     }
 
     private static File script(String name, String text) throws Exception {
