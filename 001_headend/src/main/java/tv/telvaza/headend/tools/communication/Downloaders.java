@@ -27,8 +27,6 @@ public class Downloaders {
 
     private static String downloadProcessTxt(String url, String fileName) throws Exception {
 
-        FileWriter xmlWriter = new FileWriter(fileName);
-
         System.out.println("URL to download is : " + url);
         // The URL is normalized by turning ".xmll" into ".xml" and stripping every "=" and space.
         URL addURL = new URL(url.replace(".xmll", ".xml").replace("=", "").replace(" ", ""));
@@ -50,7 +48,8 @@ public class Downloaders {
             str = inputTxtReader.readLine();
         }
 
-        //Write Xml To File
+        //Write Xml To File, opened only now so a failed download leaves the old one
+        FileWriter xmlWriter = new FileWriter(fileName);
         xmlWriter.write(fileInStr);
         xmlWriter.flush();
         xmlWriter.close();
@@ -133,10 +132,10 @@ public class Downloaders {
             fAddress = fAddress.replace(" ", "%20");
             Url = new URL(fAddress);
 
-            outStream = new BufferedOutputStream(new FileOutputStream(localFileName));
-
             uCon = Url.openConnection();
             is = Url.openStream();
+            // opened once the URL has answered, so a failed request leaves the file as it was
+            outStream = new BufferedOutputStream(new FileOutputStream(localFileName));
             buf = new byte[1024];
             while ((ByteRead = is.read(buf)) != -1) {
                 outStream.write(buf, 0, ByteRead);
@@ -147,13 +146,13 @@ public class Downloaders {
         } catch (Exception e) {
             return false;
         } finally {
-            // The finally block returns true whenever the stream opened and closing worked, which
-            // overrides the false from the catch.
+            // Closes the streams; only a failed close changes the answer of the try or the catch.
             if (is != null) {
                 try {
                     is.close();
-                    outStream.close();
-                    return true;
+                    if (outStream != null) {
+                        outStream.close();
+                    }
                 } catch (IOException e) {
                     return false;
                 }

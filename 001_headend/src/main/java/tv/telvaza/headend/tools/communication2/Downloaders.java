@@ -40,7 +40,6 @@ public class Downloaders {
      * @return Downloaded Text file.
      */
     private static String downloadProcessTxt(String _link, String fileName) throws Exception {
-        FileWriter xmlWriter = new FileWriter(fileName);
         String link = _link;
         System.out.println("URL to download is : " + link);
 
@@ -58,6 +57,8 @@ public class Downloaders {
             fileInStr += str + "\r\n";
             str = inputTxtReader.readLine();
         }
+        // opened only now, so a failed download leaves the old file
+        FileWriter xmlWriter = new FileWriter(fileName);
         xmlWriter.write(fileInStr);
         xmlWriter.flush();
         xmlWriter.close();
@@ -143,11 +144,12 @@ public class Downloaders {
             }
             fAddress = fAddress.replace(" ", "%20");
             URL Url = new URL(fAddress);
-            outStream = new BufferedOutputStream(
-                    new FileOutputStream(localFileName));
 
             uCon = Url.openConnection();
             is = Url.openStream();
+            // opened once the URL has answered, so a failed request leaves the file as it was
+            outStream = new BufferedOutputStream(
+                    new FileOutputStream(localFileName));
             byte[] buf = new byte[1024];
             while ((ByteRead = is.read(buf)) != -1) {
                 outStream.write(buf, 0, ByteRead);
@@ -159,10 +161,12 @@ public class Downloaders {
             return false;
         } finally {
             try {
+                // only a failed close changes the answer of the try or the catch
                 if (is != null) {
                     is.close();
-                    outStream.close();
-                    return true;
+                    if (outStream != null) {
+                        outStream.close();
+                    }
                 }
             } catch (IOException e) {
                 return false;

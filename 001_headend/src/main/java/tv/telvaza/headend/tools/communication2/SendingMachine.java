@@ -32,10 +32,8 @@ public class SendingMachine extends ConnectionToServer {
 				if(readAns){
 					readAnswer = readAnswer();
 					System.out.println("server ans is: " + readAnswer);
-					return readAnswer;
-				}else{
-					closeConnection();
 				}
+				closeConnection();
 			}catch (IOException ex) {
 				Logger.getLogger(SendingMachine.class.getName()).log(Level.SEVERE, null, ex);
 				return null;

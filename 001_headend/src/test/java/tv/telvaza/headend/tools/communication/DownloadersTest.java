@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -54,8 +59,34 @@ public class DownloadersTest {
     }
 
     @Test
-    public void anUnreadableTextGivesNull() throws Exception {
-        assertNull(Downloaders.downloadTxt("http://127.0.0.1:18611/list.xml", "none.xml"));
+    public void anUnreadableTextGivesNullAndLeavesTheOldFile() throws Exception {
+        Files.write(new File("old.xml").toPath(), "old".getBytes(StandardCharsets.UTF_8));
+        assertNull(Downloaders.downloadTxt("http://127.0.0.1:18611/list.xml", "old.xml"));
+        assertNull(tv.telvaza.headend.tools.communication2.Downloaders.downloadTxt("http://127.0.0.1:18611/list.xml", "old.xml"));
+        assertEquals("old", new String(Files.readAllBytes(new File("old.xml").toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aDownloadCutMidwayFails() throws Exception {
+        try (ServerSocket cut = new ServerSocket(18612, 0, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                for (int i = 0; i < 2; i++) {
+                    try (Socket peer = cut.accept()) {
+                        peer.getInputStream().read(new byte[4096]);
+                        OutputStream out = peer.getOutputStream();
+                        out.write("HTTP/1.1 200 OK\r\nContent-Length: 5000\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+                        out.write(new byte[1500]);
+                        out.flush();
+                        // closes with a reset
+                        peer.setSoLinger(true, 0);
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }).start();
+            assertFalse(Downloaders.downloadDataFile("http://127.0.0.1:18612/cut.bin", "cut.bin", true));
+            assertFalse(tv.telvaza.headend.tools.communication2.Downloaders.downloadDataFile("127.0.0.1:18612/cut.bin", "cut2.bin", true));
+        }
     }
 
     @Test
@@ -68,7 +99,11 @@ public class DownloadersTest {
         assertEquals(2000, file.length());
         assertTrue(tv.telvaza.headend.tools.communication2.Downloaders.downloadDataFile("127.0.0.1:18610/data 2.bin", "data2.bin", false));
         assertEquals(2000, new File("data2.bin").length());
+        // a request that fails leaves the file on disk as it was
+        Files.write(new File("data3.bin").toPath(), new byte[1500]);
         assertFalse(Downloaders.downloadDataFile("http://127.0.0.1:18611/data.bin", "data3.bin", true));
+        assertFalse(tv.telvaza.headend.tools.communication2.Downloaders.downloadDataFile("127.0.0.1:18611/data.bin", "data3.bin", true));
+        assertEquals(1500, new File("data3.bin").length());
     }
 
     @Test

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -59,6 +63,23 @@ public class LineCommandTest {
         }
         assertEquals(List.of("ping", "quiet", "upload"), received);
         assertArrayEquals("DATA".getBytes(StandardCharsets.UTF_8), extra);
+    }
+
+    @Test
+    public void communication2ClosesTheConnectionOnceItHasTheAnswer() throws Exception {
+        try (ServerSocket server = new ServerSocket(18603, 0, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> received.add(new tv.telvaza.headend.tools.communication2.SendingMachine("127.0.0.1", 18603).sendCommand("ping", true))).start();
+            try (Socket peer = server.accept()) {
+                peer.setSoTimeout(5000);
+                BufferedReader in = new BufferedReader(new InputStreamReader(peer.getInputStream(), StandardCharsets.UTF_8));
+                assertEquals("ping", in.readLine());
+                peer.getOutputStream().write("pong\r\n".getBytes(StandardCharsets.UTF_8));
+                // the sender's end is closed, not left open
+                assertEquals(-1, in.read());
+            }
+        }
+        waitForLines(1);
+        assertEquals(List.of("pong"), received);
     }
 
     private void waitForLines(int count) throws InterruptedException {

@@ -28,7 +28,7 @@ import tv.telvaza.headend.tools.utils.HeadendSettings;
 public class StreamProbingTest {
 
     private static final String TS = new File("two-audios.ts").getAbsolutePath();
-    private static Process sender;
+    private static Process sender, fastSender;
 
     @BeforeClass
     public static void makeStreams() throws Exception {
@@ -37,11 +37,15 @@ public class StreamProbingTest {
                 "-c:v", "mpeg2video", "-c:a", "mp2", "-t", "2", "-f", "mpegts", TS).waitFor();
         ffmpeg("-y", "-f", "lavfi", "-i", "sine", "-t", "1", "tone.wav").waitFor();
         sender = ffmpeg("-re", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25", "-c:v", "mpeg2video", "-f", "mpegts", "udp://127.0.0.1:18500");
+        // about ten times the rate of the first sender
+        fastSender = ffmpeg("-re", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25", "-c:v", "mpeg2video", "-b:v", "4M", "-minrate", "4M",
+                "-maxrate", "4M", "-bufsize", "1M", "-f", "mpegts", "udp://127.0.0.1:18503");
     }
 
     @AfterClass
     public static void stopSender() {
         sender.destroyForcibly();
+        fastSender.destroyForcibly();
     }
 
     @Test
@@ -82,16 +86,20 @@ public class StreamProbingTest {
     @Test
     public void theSchedulerMeasuresEachChannelsBitRate() throws Exception {
         ProbedChannel live = channel("udp://127.0.0.1:18500");
+        ProbedChannel fast = channel("udp://127.0.0.1:18503");
         ProbedChannel dead = channel("udp://127.0.0.1:18502");
         dead.setTotalBitRate(-1);
         StreamProbeScheduler.addChannel(live);
+        StreamProbeScheduler.addChannel(fast);
         StreamProbeScheduler.addChannel(dead);
         StreamProbeScheduler.start();
-        for (int i = 0; i < 60 && (live.getTotalBitRate() <= 0 || dead.getTotalBitRate() != 0); i++) {
+        for (int i = 0; i < 60 && (live.getTotalBitRate() <= 0 || fast.getTotalBitRate() <= 0 || dead.getTotalBitRate() != 0); i++) {
             Thread.sleep(500);
         }
         StreamProbeScheduler.stop();
         assertTrue(live.isAvailable());
+        // probed at once, each keeps its own rate
+        assertTrue(live.getTotalBitRate() + " " + fast.getTotalBitRate(), fast.getTotalBitRate() > 4 * live.getTotalBitRate());
         assertEquals(0, dead.getTotalBitRate());
     }
 

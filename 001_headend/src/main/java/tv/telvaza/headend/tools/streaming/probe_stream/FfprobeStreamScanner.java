@@ -54,12 +54,13 @@ public class FfprobeStreamScanner implements ActionListener {
 
     public HashMap<Integer, ProbedChannel> getAvailableServices() {
         try {
+            // ffprobe.xml is a copy of the last scan; each scan reads its own output
             try (FileWriter writer = new FileWriter("ffprobe.xml")) {
                 writer.write(outputFile);
                 writer.flush();
             }
             final HashMap<Integer, ProbedChannel> chans = new HashMap<>();
-            final Ffprobe ffprobe = (Ffprobe) XmlTools.xmlFileToObject(Ffprobe.class, "ffprobe.xml");
+            final Ffprobe ffprobe = (Ffprobe) XmlTools.xmlStringToObject(Ffprobe.class, outputFile);
             final List<Ffprobe.Programs.Program> programs = ffprobe.getPrograms().getProgram();
             for (Ffprobe.Programs.Program program : programs) {
                 final ProbedChannel channel = new ProbedChannel();
