@@ -42,25 +42,30 @@ class ConnectionToServer {
     }
 
     // Tries to connect in a background thread, waiting up to 2 seconds per attempt.
-    protected boolean setConnectionToServer() {
+    protected synchronized boolean setConnectionToServer() {
         connected = false;
         while (attemp > 0 && connected == false) {
             trThread = new Thread() {
                 @Override
                 public void run() {
                     try {
-                        socket = new Socket(ip, port);
-                        serverCommandWriter = new DataOutputStream(socket.getOutputStream());
-                        InputStream inputStream = socket.getInputStream();
-                        reader = new BufferedReader(new InputStreamReader(inputStream));
-                        attemp = 4;
-                        connected = true;
-
-                        if (conTrhrad != null) {
+                        Socket newSocket = new Socket(ip, port);
+                        synchronized (ConnectionToServer.this) {
+                            // A worker that connects after another one, or after the caller gave up,
+                            // closes its socket and leaves the connection as it is.
+                            if (connected || conTrhrad == null) {
+                                newSocket.close();
+                                return;
+                            }
+                            socket = newSocket;
+                            serverCommandWriter = new DataOutputStream(socket.getOutputStream());
+                            InputStream inputStream = socket.getInputStream();
+                            reader = new BufferedReader(new InputStreamReader(inputStream));
+                            attemp = 4;
+                            connected = true;
+                            // This runs only after the connection succeeds and wakes the waiting caller.
+                            ConnectionToServer.this.notifyAll();
                         }
-                        // This runs only after the connection succeeds. conTrhrad was set before
-                        // the worker started, so here it is the waiting caller.
-                        conTrhrad.interrupt();
                     } catch (Exception ex) {
                         System.out.println("error connecting to " + ip + ":" + port);
                     }
@@ -68,20 +73,21 @@ class ConnectionToServer {
             };
 
             try {
-                // The decrement happens before the worker starts, so a worker that connects late
-                // still resets attemp to 4.
+                // The decrement happens before the worker starts, so a worker of an earlier attempt
+                // that connects while the caller still waits resets attemp to 4.
                 attemp--;
 
                 conTrhrad = Thread.currentThread();
                 conTrhrad.setPriority(Thread.MAX_PRIORITY);
                 trThread.setPriority(Thread.MIN_PRIORITY);
                 trThread.start();
-                Thread.sleep(2000);
+                wait(2000);
 
             } catch (Exception ex) {
             }
         }
-        // If the last attempt connected, attemp has already been reset to 4, so this returns true.
+        conTrhrad = null;
+        // If an attempt connected, attemp has already been reset to 4, so this returns true.
         // Otherwise attemp is 0 and this returns false.
         if (attemp == 0) {
             attemp = 4;

@@ -14,7 +14,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * All state is static, so concurrent downloads share done, tryDownload and the result.
+ * All state is static and shared by the downloads: downloadTxt runs one call at a time.
  */
 public class Downloaders {
 
@@ -24,36 +24,39 @@ public class Downloaders {
     static Thread t;
     static Thread curThread;
     static int tryDownload = 3;
+    // counts the calls of downloadTxt that have returned
+    static int call = 0;
 
     private static String downloadProcessTxt(String url, String fileName) throws Exception {
 
         System.out.println("URL to download is : " + url);
         // The URL is normalized by turning ".xmll" into ".xml" and stripping every "=" and space.
         URL addURL = new URL(url.replace(".xmll", ".xml").replace("=", "").replace(" ", ""));
-        BufferedReader inputTxtReader = new BufferedReader(new BufferedReader(new InputStreamReader(addURL.openStream())));
-        String fileInStr = "";
-        String str;
+        try (BufferedReader inputTxtReader = new BufferedReader(new BufferedReader(new InputStreamReader(addURL.openStream())))) {
+            String fileInStr = "";
+            String str;
 
-        str = inputTxtReader.readLine();
-        // A first line that is only the XML declaration becomes blank. If more content follows the
-        // declaration on the same line (length > 40), only the declaration is removed.
-        if (str.contains(("<?xml version=\"1.0\"?>")) && str.length() > 40) {
-            str = str.replace("<?xml version=\"1.0\"?>", "");
-        } else if (str.contains(("<?xml"))) {
-            str = " ";
-        }
-        // Every line is rejoined with CRLF, including the last one.
-        while (str != null) {
-            fileInStr += str + "\r\n";
             str = inputTxtReader.readLine();
-        }
+            // A first line that is only the XML declaration becomes blank. If more content follows the
+            // declaration on the same line (length > 40), only the declaration is removed.
+            if (str.contains(("<?xml version=\"1.0\"?>")) && str.length() > 40) {
+                str = str.replace("<?xml version=\"1.0\"?>", "");
+            } else if (str.contains(("<?xml"))) {
+                str = " ";
+            }
+            // Every line is rejoined with CRLF, including the last one.
+            while (str != null) {
+                fileInStr += str + "\r\n";
+                str = inputTxtReader.readLine();
+            }
 
-        //Write Xml To File, opened only now so a failed download leaves the old one
-        FileWriter xmlWriter = new FileWriter(fileName);
-        xmlWriter.write(fileInStr);
-        xmlWriter.flush();
-        xmlWriter.close();
-        return fileInStr;
+            //Write Xml To File, opened only now so a failed download leaves the old one
+            try (FileWriter xmlWriter = new FileWriter(fileName)) {
+                xmlWriter.write(fileInStr);
+                xmlWriter.flush();
+            }
+            return fileInStr;
+        }
     }
 
     private static String fileinTxt;
@@ -61,10 +64,12 @@ public class Downloaders {
 
     /**
      * Starts a new worker every 3000 ms until done is set. Each worker decrements tryDownload, and
-     * when it reaches 0 done is set with success=false and null is returned.
+     * when it reaches 0 done is set with success=false and null is returned. One call runs at a time,
+     * and a worker whose call has returned changes nothing.
      */
-    public static String downloadTxt(final String url, final String fileName) throws IOException {
+    public static synchronized String downloadTxt(final String url, final String fileName) throws IOException {
         success = false;
+        final int thisCall = call;
         while (done == false) {
             System.out.println("goint to try download");
             t = new Thread() {
@@ -72,20 +77,31 @@ public class Downloaders {
                 public void run() {
 
                     try {
-                        // Even after reaching 0 the worker still attempts the download, so success
-                        // can still become true.
-                        if (tryDownload-- == 0) {
-                            System.out.println("nashod download konim");
-                            done = true;
-                            tryDownload = 4;
-                            success = false;
-                            curThread.interrupt();
+                        synchronized (Downloaders.class) {
+                            if (thisCall != call) {
+                                return;
+                            }
+                            // Even after reaching 0 the worker still attempts the download and writes
+                            // the file, but its call has returned by then.
+                            if (tryDownload-- == 0) {
+                                System.out.println("nashod download konim");
+                                done = true;
+                                tryDownload = 4;
+                                success = false;
+                                Downloaders.class.notifyAll();
+                            }
                         }
-                        fileinTxt = downloadProcessTxt(url, fileName);
-                        done = true;
-                        success = true;
-                        tryDownload = 4;
-                        curThread.interrupt();
+                        String text = downloadProcessTxt(url, fileName);
+                        synchronized (Downloaders.class) {
+                            if (thisCall != call) {
+                                return;
+                            }
+                            fileinTxt = text;
+                            done = true;
+                            success = true;
+                            tryDownload = 4;
+                            Downloaders.class.notifyAll();
+                        }
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -94,12 +110,13 @@ public class Downloaders {
             t.start();
             try {
                 curThread = Thread.currentThread();
-                Thread.sleep(3000);
+                Downloaders.class.wait(3000);
             } catch (InterruptedException ex) {
 
             }
         }
         done = false;
+        call++;
         System.out.println("File Downloaded");
         // done is cleared so the next call loops again.
         return (success) ? fileinTxt : null;
@@ -126,7 +143,7 @@ public class Downloaders {
             byte[] buf;
             int ByteRead, ByteWritten = 0;
 
-            if (!fAddress.contains(httpD)) {
+            if (!fAddress.contains(httpD) && !fAddress.contains("https://")) {
                 fAddress = httpD + fAddress;
             }
             fAddress = fAddress.replace(" ", "%20");

@@ -28,39 +28,40 @@ public class ReceivingMachine {
         Thread thread = new Thread() {
             @Override
             public void run() {
-                ServerSocket serverSocket;
-                try {
-                    serverSocket = new ServerSocket(serverport);
+                try (ServerSocket serverSocket = new ServerSocket(serverport)) {
                     while (true) {
                         // The next client waits until this one's handler call and reply finish.
                         Socket socket = serverSocket.accept();
-                        InputStream inputStream = socket.getInputStream();
-
-                        BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
-                        String message = br.readLine();
-
-                        // The handler always receives a 1-byte zero array, not data from the
-                        // socket.
-                        byte[] b = new byte[1];
-                        String ans = managementItf.getServerMessageResponce(message, b, (InetSocketAddress) socket.getRemoteSocketAddress());
-                        if (ans != null && !ans.isEmpty()) {
-                            DataOutputStream serverCommandWriter = new DataOutputStream(socket.getOutputStream());
-                            // Replies end with CRLF so the sender's readLine can finish.
-                            serverCommandWriter.writeBytes(ans + "\r\n");
-                            serverCommandWriter.close();
-                        }
-                        // Just close it!
                         try {
-                            inputStream.close();
-                            socket.close();
-                        } catch (Exception exp)
-                        {
-                        }
+                            InputStream inputStream = socket.getInputStream();
 
+                            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+                            String message = br.readLine();
+
+                            // The handler always receives a 1-byte zero array, not data from the
+                            // socket.
+                            byte[] b = new byte[1];
+                            String ans = managementItf.getServerMessageResponce(message, b, (InetSocketAddress) socket.getRemoteSocketAddress());
+                            if (ans != null && !ans.isEmpty()) {
+                                DataOutputStream serverCommandWriter = new DataOutputStream(socket.getOutputStream());
+                                // Replies end with CRLF so the sender's readLine can finish.
+                                serverCommandWriter.writeBytes(ans + "\r\n");
+                                serverCommandWriter.close();
+                            }
+                        } catch (IOException ex) {
+                            // only this client is lost; the listener goes on
+                        } finally {
+                            // Just close it!
+                            try {
+                                socket.close();
+                            } catch (Exception exp)
+                            {
+                            }
+                        }
                     }
 
                 } catch (IOException ex) {
-                    // Any IOException, including one during accept, ends the listener thread for
+                    // An IOException in opening the port or in accept ends the listener thread for
                     // good.
                     System.err.println("Server socket is busy... maybe other instance of program is running");
                 }

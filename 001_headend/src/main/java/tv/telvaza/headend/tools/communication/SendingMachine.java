@@ -27,10 +27,14 @@ public class SendingMachine extends ConnectionToServer {
                     readAnswer = readAnswer();
                     System.out.println("server ans is: " + readAnswer);
                 }
-                closeConnection();
                 return readAnswer;
             } catch (IOException ex) {
                 return null;
+            } finally {
+                try {
+                    closeConnection();
+                } catch (IOException ex) {
+                }
             }
         }
         return null;

@@ -35,7 +35,7 @@ class ConnectionToServer {
         return serverControlSocket.isConnected();
     }
 
-    protected boolean setConnectionToServer() {
+    protected synchronized boolean setConnectionToServer() {
         connected = false;
         while (attemp > 0 && !connected) {
             trThread = new Thread() {
@@ -44,15 +44,21 @@ class ConnectionToServer {
                 public void run() {
                     try {
                         int r = (int) (Math.random() * 10000);
-                        serverControlSocket = new Socket(EPGSerIP, EPGSerPort);
+                        Socket newSocket = new Socket(EPGSerIP, EPGSerPort);
+                        synchronized (ConnectionToServer.this) {
+                            if (connected || conTrhrad == null) {
+                                newSocket.close();
+                                return;
+                            }
+                            serverControlSocket = newSocket;
 
-                        serverCommandWriter = new DataOutputStream(serverControlSocket.getOutputStream());
-                        InputStream inputStream = serverControlSocket.getInputStream();
-                        reader = new BufferedReader(new InputStreamReader(inputStream));
-                        attemp = 4;
-                        connected = true;
-                        if (conTrhrad != null);
-                        conTrhrad.interrupt();
+                            serverCommandWriter = new DataOutputStream(serverControlSocket.getOutputStream());
+                            InputStream inputStream = serverControlSocket.getInputStream();
+                            reader = new BufferedReader(new InputStreamReader(inputStream));
+                            attemp = 4;
+                            connected = true;
+                            ConnectionToServer.this.notifyAll();
+                        }
                     } catch (Exception ex) {
                         System.out.println("error in connecting server.");
                     }
@@ -66,10 +72,11 @@ class ConnectionToServer {
                 trThread.setPriority(Thread.MIN_PRIORITY);
                 trThread.start();
 
-                Thread.sleep(2000);
+                wait(2000);
             } catch (Exception ex) {
             }
         }
+        conTrhrad = null;
         if (attemp == 0) {
             attemp = 4;
             return false;

@@ -27,6 +27,8 @@ public class Downloaders {
     static Thread t;
     static Thread curThread;
     static int tryDownload = 3;
+    // counts the calls of downloadTxt that have returned, so a late worker of one changes nothing
+    static int call = 0;
 
     private static String fileinTxt;
 
@@ -44,25 +46,26 @@ public class Downloaders {
         System.out.println("URL to download is : " + link);
 
         URL addURL = new URL(link.replace(".xmll", ".xml").replace("=", "").replace(" ", ""));
-        BufferedReader inputTxtReader = new BufferedReader(new BufferedReader(new InputStreamReader(addURL.openStream())));
-        String fileInStr = "";
-        String str = inputTxtReader.readLine();
+        try (BufferedReader inputTxtReader = new BufferedReader(new BufferedReader(new InputStreamReader(addURL.openStream())))) {
+            String fileInStr = "";
+            String str = inputTxtReader.readLine();
 
-        if (str.contains("<?xml version=\"1.0\"?>") && str.length() > 40) {
-            str = str.replace("<?xml version=\"1.0\"?>", "");
-        } else if (str.contains("<?xml")) {
-            str = " ";
+            if (str.contains("<?xml version=\"1.0\"?>") && str.length() > 40) {
+                str = str.replace("<?xml version=\"1.0\"?>", "");
+            } else if (str.contains("<?xml")) {
+                str = " ";
+            }
+            while (str != null) {
+                fileInStr += str + "\r\n";
+                str = inputTxtReader.readLine();
+            }
+            // opened only now, so a failed download leaves the old file
+            try (FileWriter xmlWriter = new FileWriter(fileName)) {
+                xmlWriter.write(fileInStr);
+                xmlWriter.flush();
+            }
+            return fileInStr;
         }
-        while (str != null) {
-            fileInStr += str + "\r\n";
-            str = inputTxtReader.readLine();
-        }
-        // opened only now, so a failed download leaves the old file
-        FileWriter xmlWriter = new FileWriter(fileName);
-        xmlWriter.write(fileInStr);
-        xmlWriter.flush();
-        xmlWriter.close();
-        return fileInStr;
 
     }
 
@@ -76,8 +79,9 @@ public class Downloaders {
      * @return a text downloaded at _link, null if it cannot download this file.
      * @throws IOException
      */
-    public static String downloadTxt(final String _link, final String fileName) throws IOException {
+    public static synchronized String downloadTxt(final String _link, final String fileName) throws IOException {
         success = false;
+        final int thisCall = call;
         while (!done) {
             System.out.println("goint to try download");
             t = new Thread() {
@@ -85,19 +89,30 @@ public class Downloaders {
                 @Override
                 public void run() {
                     try {
-                        if (tryDownload-- == 0) {
-                            System.out.println("nashod download konim");
-                            done = true;
-                            tryDownload = 4;
-                            success = false;
-                            curThread.interrupt();
+                        synchronized (Downloaders.class) {
+                            if (thisCall != call) {
+                                return;
+                            }
+                            if (tryDownload-- == 0) {
+                                System.out.println("nashod download konim");
+                                done = true;
+                                tryDownload = 4;
+                                success = false;
+                                Downloaders.class.notifyAll();
+                            }
                         }
 
-                        fileinTxt = downloadProcessTxt(_link, fileName);
-                        done = true;
-                        success = true;
-                        tryDownload = 4;
-                        curThread.interrupt();
+                        String text = downloadProcessTxt(_link, fileName);
+                        synchronized (Downloaders.class) {
+                            if (thisCall != call) {
+                                return;
+                            }
+                            fileinTxt = text;
+                            done = true;
+                            success = true;
+                            tryDownload = 4;
+                            Downloaders.class.notifyAll();
+                        }
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -107,11 +122,12 @@ public class Downloaders {
             t.start();
             try {
                 curThread = Thread.currentThread();
-                Thread.sleep(3 * 1000);
+                Downloaders.class.wait(3 * 1000);
             } catch (InterruptedException ex) {
             }
         }
         done = false;
+        call++;
         System.out.println("File Downloaded");
         if (success) {
             return fileinTxt;
@@ -139,7 +155,7 @@ public class Downloaders {
 
         try {
             int ByteRead, ByteWritten = 0;
-            if (!fAddress.contains(httpD)) {
+            if (!fAddress.contains(httpD) && !fAddress.contains("https://")) {
                 fAddress = httpD + fAddress;
             }
             fAddress = fAddress.replace(" ", "%20");

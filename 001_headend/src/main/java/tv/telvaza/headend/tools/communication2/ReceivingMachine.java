@@ -40,61 +40,66 @@ public class ReceivingMachine {
         Thread th01 = new Thread() {
 
             public void run() {
-                try {
+                try (ServerSocket serverSoc = new ServerSocket(serverport)) {
 
-                    ServerSocket serverSoc = new ServerSocket(serverport);
                     while (true) {
                         Socket socket = serverSoc.accept();
-                        InputStream inputStream = socket.getInputStream();
-                        byte c = ' ';
-                        int i = 0;
-                        byte[] x = new byte[10000];
-                        while (c != '\n' && c != -1) {
-                            c = (byte) inputStream.read();
-                            if (i < x.length) {
-                                x[i++] = c;
-                                continue;
+                        try {
+                            InputStream inputStream = socket.getInputStream();
+                            byte c = ' ';
+                            int i = 0;
+                            byte[] x = new byte[10000];
+                            while (c != '\n' && c != -1) {
+                                c = (byte) inputStream.read();
+                                if (i < x.length) {
+                                    x[i++] = c;
+                                    continue;
+                                }
+                                System.out.println("Fatal Error Occured.... Exiting");
                             }
-                            System.out.println("Fatal Error Occured.... Exiting");
-                        }
-                        String mes = new String(x, 0, i, "UTF8");
-                        if (logging) {
-                            System.out.println("received this command: " + mes);
-                        }
-                        byte[] bytesArray = new byte[400000];
-                        byte[] finalResult = null;
-                        if (inputStream.available() > 0) {
-                            System.out.println("There is some bytes of data.");
-                            byte[] result = new byte[0];
+                            String mes = new String(x, 0, i, "UTF8");
+                            if (logging) {
+                                System.out.println("received this command: " + mes);
+                            }
+                            byte[] bytesArray = new byte[400000];
+                            byte[] finalResult = null;
+                            if (inputStream.available() > 0) {
+                                System.out.println("There is some bytes of data.");
+                                byte[] result = new byte[0];
 
-                            int numRead;
-                            while ((numRead = inputStream.read(bytesArray)) != -1) {
-                                System.out.println("read: " + numRead + " bytes.");
-                                byte[] temp = new byte[numRead + result.length];
-                                System.arraycopy(result, 0, temp, 0, result.length);
-                                System.arraycopy(bytesArray, 0, temp, result.length, numRead);
-                                result = temp;
+                                int numRead;
+                                while ((numRead = inputStream.read(bytesArray)) != -1) {
+                                    System.out.println("read: " + numRead + " bytes.");
+                                    byte[] temp = new byte[numRead + result.length];
+                                    System.arraycopy(result, 0, temp, 0, result.length);
+                                    System.arraycopy(bytesArray, 0, temp, result.length, numRead);
+                                    result = temp;
+                                }
+                                bytesArray = null;
+                                finalResult = result;
+                                if (logging) {
+                                    System.out.println(result.length + " bytes has been read ultimately.");
+                                }
                             }
-                            bytesArray = null;
-                            finalResult = result;
-                            if (logging) {
-                                System.out.println(result.length + " bytes has been read ultimately.");
+                            else {
+                                if (logging) {
+                                    System.out.println("There is no extra bytes of data.");
+                                }
+                                finalResult = null;
+                            }
+                            String ans = managementItf.getServerMessageResponce(mes, finalResult, (InetSocketAddress) socket.getRemoteSocketAddress());
+                            if(ans != null && !ans.isEmpty()){
+                                DataOutputStream outputStream = new DataOutputStream(socket.getOutputStream());
+                                outputStream.writeBytes(ans + "\r\n");
+                            }
+                        } catch (IOException ex) {
+                            // only this client is lost; the machine goes on listening
+                        } finally {
+                            try {
+                                socket.close();
+                            } catch (Exception exp) {
                             }
                         }
-                        else {
-                            if (logging) {
-                                System.out.println("There is no extra bytes of data.");
-                            }
-                            finalResult = null;
-                        }
-                        String ans = managementItf.getServerMessageResponce(mes, finalResult, (InetSocketAddress) socket.getRemoteSocketAddress());
-                        if(ans != null && !ans.isEmpty()){
-                            DataOutputStream outputStream = new DataOutputStream(socket.getOutputStream());
-                            outputStream.writeBytes(ans + "\r\n");
-                        }
-                        try{
-                        	socket.close();
-                        }catch(Exception exp){}
                     }
                 } catch (IOException ex) {
                     System.err.println("Server socket is busy... maybe other instance of program is running");

@@ -33,10 +33,14 @@ public class SendingMachine extends ConnectionToServer {
 					readAnswer = readAnswer();
 					System.out.println("server ans is: " + readAnswer);
 				}
-				closeConnection();
 			}catch (IOException ex) {
 				Logger.getLogger(SendingMachine.class.getName()).log(Level.SEVERE, null, ex);
 				return null;
+			} finally {
+				try {
+					closeConnection();
+				} catch (IOException ex) {
+				}
 			}			
 		}
 		return readAnswer;

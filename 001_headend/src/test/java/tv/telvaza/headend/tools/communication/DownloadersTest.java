@@ -14,6 +14,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,13 +34,21 @@ public class DownloadersTest {
     public static void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18610), 0);
         server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().startsWith("/slow")) {
+                try {
+                    Thread.sleep(3200);
+                } catch (InterruptedException e) {
+                }
+            }
             byte[] body = exchange.getRequestURI().getPath().endsWith("list.xml")
                     ? "<?xml version=\"1.0\"?>\n<list>\nکانال\n</list>".getBytes(StandardCharsets.UTF_8)
                     : "0123456789".repeat(200).getBytes(StandardCharsets.UTF_8);
+            body = exchange.getRequestURI().getPath().startsWith("/slow") ? "slow".getBytes(StandardCharsets.UTF_8) : body;
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -56,6 +65,17 @@ public class DownloadersTest {
         String text2 = tv.telvaza.headend.tools.communication2.Downloaders.downloadTxt(BASE + "list.xml", "list2.xml");
         assertEquals(text, text2);
         assertEquals("کانال", Downloaders.toUTF8Khallash(new String("کانال".getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1)));
+    }
+
+    @Test
+    public void aLateTryOfAnEarlierCallChangesNothing() throws Exception {
+        // the first try answers after 3.2 s, the second, started at 3 s, after the call has returned
+        assertEquals("slow\r\n", Downloaders.downloadTxt(BASE + "slow.xml", "slow.xml"));
+        Thread.sleep(3500);
+        assertTrue(Downloaders.downloadTxt(BASE + "list.xml", "list.xml").startsWith(" \r\n<list>"));
+        assertEquals("slow\r\n", tv.telvaza.headend.tools.communication2.Downloaders.downloadTxt(BASE + "slow.xml", "slow.xml"));
+        Thread.sleep(3500);
+        assertTrue(tv.telvaza.headend.tools.communication2.Downloaders.downloadTxt(BASE + "list.xml", "list2.xml").startsWith(" \r\n<list>"));
     }
 
     @Test

@@ -25,13 +25,15 @@ public class LineCommandTest {
     private final List<String> received = new CopyOnWriteArrayList<>();
     private volatile byte[] extra;
 
-    @Test
+    @Test(timeout = 30000)
     public void aCommandGetsTheHandlersReply() throws Exception {
         new ReceivingMachine((msg, value, from) -> {
             received.add(msg);
             return "ok " + msg;
         }, 18601).startMachine();
         Thread.sleep(300);
+        // a client that drops its connection midway loses only its own request
+        resetMidLine(18601);
         SendingMachine sender = new SendingMachine("127.0.0.1", 18601);
         assertEquals("ok ping", sender.sendCommand("ping", true));
         assertNull(sender.sendCommand("quiet", false));
@@ -39,16 +41,15 @@ public class LineCommandTest {
         assertEquals(List.of("ping", "quiet"), received);
     }
 
-    @Test
+    @Test(timeout = 30000)
     public void communication2HandsOverTheBytesAfterTheLine() throws Exception {
         new tv.telvaza.headend.tools.communication2.ReceivingMachine((msg, bytes, from) -> {
             received.add(msg.trim());
             extra = bytes;
-            // no reply to the sender that reads none: on this machine's network a write to a
-            // closed peer fails at once, and any IOException ends communication2's receiver
-            return msg.startsWith("quiet") ? null : "ok " + msg.trim();
+            return "ok " + msg.trim();
         }, 18602).startMachine();
         Thread.sleep(300);
+        resetMidLine(18602);
         tv.telvaza.headend.tools.communication2.SendingMachine sender = new tv.telvaza.headend.tools.communication2.SendingMachine("127.0.0.1", 18602);
         assertEquals("ok ping", sender.sendCommand("ping", true));
         assertNull(extra);
@@ -80,6 +81,14 @@ public class LineCommandTest {
         }
         waitForLines(1);
         assertEquals(List.of("pong"), received);
+    }
+
+    private static void resetMidLine(int port) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", port)) {
+            socket.getOutputStream().write("hal".getBytes(StandardCharsets.UTF_8));
+            socket.setSoLinger(true, 0);
+        }
+        Thread.sleep(200);
     }
 
     private void waitForLines(int count) throws InterruptedException {

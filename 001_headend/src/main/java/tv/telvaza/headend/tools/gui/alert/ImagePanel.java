@@ -64,7 +64,6 @@ public class ImagePanel
 		if (isIntoJarFile) {
 			try {
 				image = getCelebrityImage(imageFile);
-				return;
 			} catch (Error e) {
 				image = new ImageIcon().getImage();
 				e.printStackTrace();
@@ -108,10 +107,9 @@ public class ImagePanel
 		Toolkit.getDefaultToolkit();
 		// get the class loader for THIS class
 		// and try to get the path to a given resource (image)
-		InputStream inputStream = this.getClass().getClassLoader().getResourceAsStream(fileName.replace("\\", "/"));
-		try {
+		try (InputStream inputStream = this.getClass().getClassLoader().getResourceAsStream(fileName.replace("\\", "/"))) {
 			img = ImageIO.read(inputStream);
-		} catch (IOException ex) {
+		} catch (IOException | IllegalArgumentException ex) {
 			System.out.println("Unable to access image " + fileName);
 			ex.printStackTrace();
 		}
