@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,10 +19,12 @@ import org.junit.Test;
 import tv.telvaza.headend.tools.streaming.probe_stream.FfprobeStreamScanner;
 import tv.telvaza.headend.tools.streaming.probe_stream.StreamProbeScheduler;
 import tv.telvaza.headend.tools.streaming.probe_stream.beans.ProbedChannel;
+import tv.telvaza.headend.tools.streaming.probe_stream.beans.ffprobe.Ffprobe;
 import tv.telvaza.headend.tools.streaming.stream_info.ChannelsScanner;
 import tv.telvaza.headend.tools.streaming.stream_info.bean.AsiChannel;
 import tv.telvaza.headend.tools.streaming.stream_info.bean.AudioTrack;
 import tv.telvaza.headend.tools.utils.HeadendSettings;
+import tv.telvaza.tools.xml.XmlTools;
 
 /**
  * Probes a TS file and a live UDP stream that ffmpeg makes on this machine.
@@ -84,6 +88,19 @@ public class StreamProbingTest {
     }
 
     @Test
+    public void timestampsBeyondTheIntegerRangeAreRead() throws Exception {
+        // 30000 s into the stream the timestamps pass 2^31 ticks of 90 kHz
+        String late = new File("late.ts").getAbsolutePath();
+        ffmpeg("-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=25", "-c:v", "mpeg2video", "-t", "1",
+                "-output_ts_offset", "30000", "-f", "mpegts", late).waitFor();
+        assertEquals(1, new FfprobeStreamScanner(late).getAvailableServices().size());
+        Ffprobe probe = (Ffprobe) XmlTools.xmlStringToObject(Ffprobe.class,
+                new String(Files.readAllBytes(new File("ffprobe.xml").toPath()), StandardCharsets.UTF_8));
+        assertEquals(2700126000L, (long) probe.getStreams().getStream().get(0).getStartPts());
+        assertEquals(2700126000L, (long) probe.getPrograms().getProgram().get(0).getStreams().getStream().get(0).getStartPts());
+    }
+
+    @Test
     public void theSchedulerMeasuresEachChannelsBitRate() throws Exception {
         ProbedChannel live = channel("udp://127.0.0.1:18500");
         ProbedChannel fast = channel("udp://127.0.0.1:18503");
@@ -101,6 +118,24 @@ public class StreamProbingTest {
         // probed at once, each keeps its own rate
         assertTrue(live.getTotalBitRate() + " " + fast.getTotalBitRate(), fast.getTotalBitRate() > 4 * live.getTotalBitRate());
         assertEquals(0, dead.getTotalBitRate());
+    }
+
+    @Test
+    public void aProbeBeyondTheMaximumWaitsForAFreeSlot() throws Exception {
+        AtomicInteger finished = new AtomicInteger();
+        List<Thread> probes = new ArrayList<>();
+        for (int i = 0; i <= HeadendSettings.getMaximumConcurrentProbbingChannels(); i++) {
+            Thread probe = new Thread(() -> {
+                StreamProbeScheduler.updateChannelBitrate(channel("udp://127.0.0.1:18504"));
+                finished.incrementAndGet();
+            });
+            probe.start();
+            probes.add(probe);
+        }
+        for (Thread probe : probes) {
+            probe.join(60000);
+        }
+        assertEquals(probes.size(), finished.get());
     }
 
     @Test

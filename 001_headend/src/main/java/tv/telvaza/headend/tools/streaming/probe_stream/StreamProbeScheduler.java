@@ -5,7 +5,9 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.swing.Timer;
 
@@ -16,8 +18,8 @@ import tv.telvaza.headend.tools.utils.HeadendSettings;
 
 public class StreamProbeScheduler {
 
-    private final static ArrayList<ProbedChannel> investigatingChannels = new ArrayList<>();
-    private final static ArrayList<ProbedChannel> channelsToProbe = new ArrayList<>();
+    private final static List<ProbedChannel> investigatingChannels = Collections.synchronizedList(new ArrayList<>());
+    private final static List<ProbedChannel> channelsToProbe = Collections.synchronizedList(new ArrayList<>());
     private final static boolean[] tokens = new boolean[HeadendSettings.getMaximumConcurrentProbbingChannels()];
     private final static Timer timer = new Timer(200, new ActionListener() {
         private int currentChannelIndex = 0;
@@ -92,7 +94,11 @@ public class StreamProbeScheduler {
             Logger.n("bitrate for " + pc.getStreamUrl() + " is : " + newChan.getTotalBitRate());
             String com = "rm -rf " + new File("temp/" + index).getAbsolutePath();
             System.out.println("--- " + com);
-            Runtime.getRuntime().exec(com);
+            Process rm = Runtime.getRuntime().exec(com);
+            rm.waitFor();
+            rm.getOutputStream().close();
+            rm.getInputStream().close();
+            rm.getErrorStream().close();
             sleep(2);
         } catch (Exception e) {
             Logger.n(e + "");
@@ -102,8 +108,17 @@ public class StreamProbeScheduler {
         investigatingChannels.remove(pc);
     }
 
+    // waits until a probe leaves the queue when every token is taken
     private static synchronized int enterQueue() {
-        return getToken();
+        int index;
+        while ((index = getToken()) == -1) {
+            try {
+                StreamProbeScheduler.class.wait();
+            } catch (InterruptedException ex) {
+                ex.printStackTrace();
+            }
+        }
+        return index;
     }
 
     private static synchronized void leaveQueue(int index) {

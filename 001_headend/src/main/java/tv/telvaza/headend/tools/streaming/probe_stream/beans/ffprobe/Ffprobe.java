@@ -161,7 +161,7 @@ public class Ffprobe {
         @XmlAttribute(name = "duration")
         protected Double duration;
         @XmlAttribute(name = "size")
-        protected Integer size;
+        protected Long size;
         /**
          * Integer holds bit rates up to 2147483647; a larger value in the XML will not fit this
          * field.
@@ -315,9 +315,9 @@ public class Ffprobe {
          * Gets the value of the size property.
          *
          * @return possible object is
-         * {@link Integer }
+         * {@link Long }
          */
-        public Integer getSize() {
+        public Long getSize() {
             return size;
         }
 
@@ -325,9 +325,9 @@ public class Ffprobe {
          * Sets the value of the size property.
          *
          * @param value allowed object is
-         *              {@link Integer }
+         *              {@link Long }
          */
-        public void setSize(Integer value) {
+        public void setSize(Long value) {
             this.size = value;
         }
 
@@ -481,7 +481,7 @@ public class Ffprobe {
             @XmlAttribute(name = "pcr_pid")
             protected Integer pcrPid;
             @XmlAttribute(name = "start_pts")
-            protected Integer startPts;
+            protected Long startPts;
             @XmlAttribute(name = "start_time")
             protected Double startTime;
 
@@ -639,9 +639,9 @@ public class Ffprobe {
              * Gets the value of the startPts property.
              *
              * @return possible object is
-             * {@link Integer }
+             * {@link Long }
              */
-            public Integer getStartPts() {
+            public Long getStartPts() {
                 return startPts;
             }
 
@@ -649,9 +649,9 @@ public class Ffprobe {
              * Sets the value of the startPts property.
              *
              * @param value allowed object is
-             *              {@link Integer }
+             *              {@link Long }
              */
-            public void setStartPts(Integer value) {
+            public void setStartPts(Long value) {
                 this.startPts = value;
             }
 
@@ -827,7 +827,7 @@ public class Ffprobe {
                     @XmlAttribute(name = "time_base")
                     protected String timeBase;
                     @XmlAttribute(name = "start_pts")
-                    protected Integer startPts;
+                    protected Long startPts;
                     @XmlAttribute(name = "start_time")
                     protected Double startTime;
 
@@ -1264,9 +1264,9 @@ public class Ffprobe {
                      * Gets the value of the startPts property.
                      *
                      * @return possible object is
-                     *          {@link Integer }
+                     *          {@link Long }
                      */
-                    public Integer getStartPts() {
+                    public Long getStartPts() {
                         return startPts;
                     }
 
@@ -1274,9 +1274,9 @@ public class Ffprobe {
                      * Sets the value of the startPts property.
                      *
                      * @param value allowed object is
-                     *              {@link Integer }
+                     *              {@link Long }
                      */
-                    public void setStartPts(Integer value) {
+                    public void setStartPts(Long value) {
                         this.startPts = value;
                     }
 
@@ -1875,7 +1875,7 @@ public class Ffprobe {
             @XmlAttribute(name = "time_base")
             protected String timeBase;
             @XmlAttribute(name = "start_pts")
-            protected Integer startPts;
+            protected Long startPts;
             @XmlAttribute(name = "start_time")
             protected Double startTime;
 
@@ -2283,9 +2283,9 @@ public class Ffprobe {
              * Gets the value of the startPts property.
              *
              * @return possible object is
-             * {@link Integer }
+             * {@link Long }
              */
-            public Integer getStartPts() {
+            public Long getStartPts() {
                 return startPts;
             }
 
@@ -2293,9 +2293,9 @@ public class Ffprobe {
              * Sets the value of the startPts property.
              *
              * @param value allowed object is
-             *              {@link Integer }
+             *              {@link Long }
              */
-            public void setStartPts(Integer value) {
+            public void setStartPts(Long value) {
                 this.startPts = value;
             }
 
