@@ -29,7 +29,7 @@ public class ProcessScheulation {
     private ProcessBuilder builder;
     private Thread processMonitorThread;
     private boolean inputStreamIsAvailable = true;
-    private boolean processShouldBeAlieve = true;
+    private volatile boolean processShouldBeAlieve = true;
     private final boolean periodicReset;
     private long lastUpdate;
     private Timer watchDogTimer;
@@ -184,13 +184,16 @@ public class ProcessScheulation {
                 //the while loop is used for reseting or restarting the process
                 while (processShouldBeAlieve) {
                     // Without keep-alive the loop runs exactly once; with it the command is
-                    // started again after every exit until stopProcess clears the flag.
-                    processShouldBeAlieve = keepAlive;
+                    // started again after every exit until stopProcess clears the flag, which is
+                    // read and set under the same monitor as stopProcess.
+                    synchronized (ProcessScheulation.this) {
+                        processShouldBeAlieve = keepAlive && processShouldBeAlieve;
+                    }
                     inputStreamIsAvailable = true;
                     //the below method will run as long as the process is running
                     monitorProcessWhileIsAlive(printOutput, command);
                 }
-                stopTimers(false);
+                stopTimers(true);
                 // Clearing the lock makes later waitToFinishProcess calls return at once instead
                 // of waiting for a notify that will never come.
                 finishLock = null;
@@ -201,7 +204,7 @@ public class ProcessScheulation {
         processMonitorThread.start();
     }
 
-    public void stopProcess() {
+    public synchronized void stopProcess() {
         // The flag is cleared before killing so the monitor thread does not restart the process
         // when it sees it exit.
         processShouldBeAlieve = false;
@@ -494,9 +497,10 @@ public class ProcessScheulation {
         if (pid < 0 || SystemInfo.isWindows()) {
             return;
         }
-        // Waiter and listener must share this object. A string literal is interned, so every user
-        // of the same literal shares one monitor.
-        final Object lock = "";
+        // Waiter and listener share this object, and the flag keeps an answer that comes before
+        // the wait.
+        final Object lock = new Object();
+        final boolean[] answered = {false};
         ProcessScheulation usageProcess = new ProcessScheulation(false, false, false,
                 new ActionListener() {
                     @Override
@@ -538,17 +542,18 @@ public class ProcessScheulation {
                             cpuUsage = -1;
                         }
                         synchronized (lock) {
+                            answered[0] = true;
                             lock.notify();
                         }
                     }
 
                 },
                 "ps -o %mem,%cpu -p " + pid, null, 0);
-        // If the listener notifies before this wait begins, the notify is lost and this call
-        // blocks.
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!answered[0]) {
+                    lock.wait();
+                }
                 usageProcess.stopProcess();
             } catch (InterruptedException ex) {
                 Logger.e(ex);

@@ -29,7 +29,9 @@ public class SystemInfo {
             return totalRam;
         }
 
-        final Object lock = "";
+        final Object lock = new Object();
+        // set with the notify, so an answer that comes before the wait is not lost
+        final boolean[] answered = {false};
         new ProcessScheulation(false, false, false,
                 new ActionListener() {
 
@@ -55,6 +57,7 @@ public class SystemInfo {
                         break;
                 }
                 synchronized (lock) {
+                    answered[0] = true;
                     lock.notifyAll();
                 }
 
@@ -62,7 +65,9 @@ public class SystemInfo {
         }, "grep MemTotal /proc/meminfo", null, 0);
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!answered[0]) {
+                    lock.wait();
+                }
                 return totalRam;
             } catch (InterruptedException ex) {
             }
@@ -93,7 +98,9 @@ public class SystemInfo {
             return netCapacity;
         }
 
-        final Object lock = "";
+        final Object lock = new Object();
+        // set with the notify, so an answer that comes before the wait is not lost
+        final boolean[] answered = {false};
         new ProcessScheulation(false, false, false,
                 new ActionListener() {
 
@@ -144,13 +151,16 @@ public class SystemInfo {
 
             private void notifyToAll() {
                 synchronized (lock) {
+                    answered[0] = true;
                     lock.notifyAll();
                 }
             }
         }, "lshw -class network", null, 0);
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!answered[0]) {
+                    lock.wait();
+                }
                 return netCapacity;
             } catch (InterruptedException ex) {
             }

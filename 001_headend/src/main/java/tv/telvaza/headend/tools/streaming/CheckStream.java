@@ -17,6 +17,8 @@ public class CheckStream {
     public static boolean checkStreamExists(final String url) {
         class Temp {
             boolean exists;
+            // set with the answer, so one that comes before the wait is not lost
+            boolean answered;
             ProcessScheulation scheulation;
         }
         final Temp lock = new Temp();
@@ -29,6 +31,7 @@ public class CheckStream {
                         sleep(10000);
                         synchronized (lock) {
                             lock.exists = false;
+                            lock.answered = true;
                             if (lock.scheulation != null) {
                                 lock.scheulation.stopProcess();
                             }
@@ -58,8 +61,9 @@ public class CheckStream {
                 }
 
                 private void exit(boolean exists) {
-                    lock.exists = exists;
                     synchronized (lock) {
+                        lock.exists = exists;
+                        lock.answered = true;
                         lock.notifyAll();
                     }
                     t.interrupt();
@@ -67,7 +71,9 @@ public class CheckStream {
             }, HeadendSettings.getFfprobe() + " -i " + url, null, 0);
             boolean exists1;
             synchronized (lock) {
-                lock.wait();
+                while (!lock.answered) {
+                    lock.wait();
+                }
                 Logger.n("Stream check result: " + lock.exists);
                 exists1 = lock.exists;
             }

@@ -100,6 +100,19 @@ public class ProcessScheulationTest {
     }
 
     @Test
+    public void theResourceChecksEndWithTheProcess() throws Exception {
+        new ProcessScheulation(false, false, false, listener, "sleep 2", null, 0).setResourceLimits(1, 80, 1000);
+        assertTrue(waitFor(() -> events.contains("processExitedFinaly Finally exited"), 10));
+        Thread.sleep(1500);
+        // no ps of the resource check starts from now on
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            assertFalse(ProcessHandle.current().descendants().anyMatch(p -> p.info().arguments().map(a -> String.join(" ", a).contains("%mem,%cpu")).orElse(false)));
+            Thread.sleep(2);
+        }
+    }
+
+    @Test
     public void programChecksInARowAnswerEachForItself() {
         // ls ends, cat runs on (its 2 s timer answers), the third can't start
         for (int i = 0; i < 3; i++) {
