@@ -83,9 +83,13 @@ public class FileTools {
             }
             new File(destFolder).mkdirs();
             try (InputStream in = tv.telvaza.tools.data.FileTools.class.getClassLoader().getResourceAsStream(sourceFile)) {
-                FileOutputStream out = new FileOutputStream(new File(destFolder + sourceFile));
-                IOUtils.copy(in, out);
-                out.close();
+                // a resource missing from the class path leaves no empty file behind
+                if (in == null) {
+                    return false;
+                }
+                try (FileOutputStream out = new FileOutputStream(new File(destFolder + sourceFile))) {
+                    IOUtils.copy(in, out);
+                }
             }
             return true;
         } catch (Exception ex) {

@@ -54,7 +54,9 @@ public class LogClient {
 				if (r == 13) {
 					final String line = lineBuilder.toString(StandardCharsets.UTF_8);
 					System.out.println(line);
-					logs.add(line);
+					synchronized (logs) {
+						logs.add(line);
+					}
 					lineBuilder.reset();
 				}
 			}

@@ -78,9 +78,14 @@ public class LogServer {
 	}
 	private static boolean notWorking = true;
 	private static ServerSocket server;
+	private static Timer timer;
 	
 	public static void stop () {
 		notWorking = true;
+		timer.cancel();
+		for (final ClientBundle clientBundle : clients) {
+			clientBundle.close();
+		}
 		try {
 			server.close();
 		} catch (final IOException e) {
@@ -94,7 +99,11 @@ public class LogServer {
 
 	public static void start (final int port) {
 		notWorking = false;
-		final Timer timer = new Timer();
+		// one timer at a time, however often the server is started
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			
 			public void run() {

@@ -4,12 +4,15 @@ import java.awt.Color;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.Timer;
 import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Highlighter;
 
@@ -27,17 +30,23 @@ public class LogViewer extends javax.swing.JFrame {
 	this.lines = lines;
 	this.initComponents();
 	this.setTitle(title + " - Telvaza Log Viewer");
-	// Refreshes the view once a second; the Timer thread is not a daemon and is never cancelled
-	// here, so it keeps running after the window is disposed.
-	TimerTask task = new TimerTask() {
+	// Refreshes the view once a second on the event dispatch thread, until the window is disposed.
+	final Timer timer = new Timer(1000, new ActionListener() {
 
 	    @Override
-	    public void run() {
+	    public void actionPerformed(ActionEvent e) {
 		updateUI(false);
 	    }
-	};
-	Timer timer = new Timer();
-	timer.schedule(task, 0, 1000);
+	});
+	timer.setInitialDelay(0);
+	timer.start();
+	addWindowListener(new WindowAdapter() {
+
+	    @Override
+	    public void windowClosed(WindowEvent e) {
+		timer.stop();
+	    }
+	});
 	setSize(750, 500);
 	// Sets the Logger's value to 1000 to match the combo box default, index 4 ("1000").
 	Logger.setForceNumber(1000);
@@ -82,7 +91,13 @@ public class LogViewer extends javax.swing.JFrame {
     private int characterLeft = 0;
 
     private void addToTextEditor(String text) {
-	Object[] cs = getColor(text);
+	Object[] cs;
+	try {
+	    cs = getColor(text);
+	} catch (Exception e) {
+	    // a line that starts with a level name but lacks its fields is shown as it is
+	    cs = new Object[]{whitePainter, text, 0};
+	}
 	String t = (String) cs[1];
 	try {
 	    txaOutput.append(t);
@@ -103,6 +118,11 @@ public class LogViewer extends javax.swing.JFrame {
     }
 
     synchronized void updateUI(boolean force) {
+	// a copy taken under the list's lock, as the logger adds to it from other threads
+	ArrayList<String> lines;
+	synchronized (this.lines) {
+	    lines = new ArrayList<>(this.lines);
+	}
 	try {
 	    if (!force) {
 		if (chkNoUpdate.isSelected())
@@ -121,7 +141,8 @@ public class LogViewer extends javax.swing.JFrame {
 	    change = false;
 	    lastSize = lines.size();
 	    // tempLines is refilled with every source line in all modes, filtered or not; addedIndex
-	    // counts only the lines actually shown, which is the index needed for getLineStartOffset.
+	    // is the text line where the next shown entry starts (an entry with a level header takes
+	    // two), which is the index needed for getLineStartOffset.
 	    tempLines.clear();
 	    // The previously selected line is searched for only when the view is not pinned to the
 	    // last line, so the caret can be put back on it after the text is rebuilt.
@@ -143,7 +164,7 @@ public class LogViewer extends javax.swing.JFrame {
 			if (line.equals(lastLine))
 			    lastSelectedLineIndex = addedIndex;
 		    }
-		    addedIndex++;
+		    addedIndex = txaOutput.getLineCount() - 1;
 		}
 	    } else if (rdiFilterCats.isSelected()) {
 		txaOutput.setText("");
@@ -160,7 +181,7 @@ public class LogViewer extends javax.swing.JFrame {
 			    if (line.equals(lastLine))
 				lastSelectedLineIndex = addedIndex;
 			}
-			addedIndex++;
+			addedIndex = txaOutput.getLineCount() - 1;
 		    }
 		}
 	    } else if (rdiAllText.isSelected()) {
@@ -175,7 +196,7 @@ public class LogViewer extends javax.swing.JFrame {
 			    if (line.equals(lastLine))
 				lastSelectedLineIndex = addedIndex;
 			}
-			addedIndex++;
+			addedIndex = txaOutput.getLineCount() - 1;
 		    }
 		}
 	    }

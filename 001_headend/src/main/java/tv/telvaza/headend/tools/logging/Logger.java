@@ -684,7 +684,7 @@ public class Logger {
 		// The file and log-server form carries no ANSI codes; it is "level@category <tab>
 		// epoch-millis <tab> text".
 		String toFile = level + "@" + lastCat + " \t " + currentTime + "\t"
-				+ logLine;
+				+ logLine.toString().replaceAll("\u001B\\[[0-9;]*m", "");
 		// Only the file buffer depends on this flag; the line is still printed and still sent to
 		// LogServer either way.
 		if (loggingToFileEnabled)
@@ -808,9 +808,10 @@ public class Logger {
 			}
 			writer.close();
 		} catch (IOException ex) {
-			// Any IOException while writing exits the process with status 1.
-			accessDeniedPrompt(null);
+			// Any IOException while writing exits the process with status 1, once its cause is
+			// printed.
 			ex.printStackTrace();
+			accessDeniedPrompt(null);
 		} finally {
 			try {
 				if (writer != null)

@@ -3,6 +3,7 @@ package tv.telvaza.headend.tools.utils;
 import java.io.IOException;
 import java.util.HashMap;
 
+import tv.telvaza.headend.status_codes.HeadendCodes;
 import tv.telvaza.headend.status_codes.OperationCodes;
 import tv.telvaza.tools.data.FileTools;
 import tv.telvaza.tools.error.Code;
@@ -27,8 +28,11 @@ public class JsonToWikiExport {
             }
             res.append("|}");
         } catch (IOException ex) {
+            return HeadendCodes.dataLaodError;
         }
-        FileTools.writeFileContentsFromString(outputFile, res.toString());
+        if (!FileTools.writeFileContentsFromString(outputFile, res.toString())) {
+            return HeadendCodes.dataWriteOnDiskNotPossible;
+        }
         return OperationCodes.success;
     }
     

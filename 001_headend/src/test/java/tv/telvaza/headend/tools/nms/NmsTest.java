@@ -26,7 +26,11 @@ public class NmsTest {
         assertEquals("encoder .1.3.6.1.4.1.38523.2.9", mib.getName() + " " + mib.getOid());
         List<Folder> folders = mib.getFolders();
         assertEquals("Output .1.3.6.1.4.1.38523.2.9.1", folders.get(0).getName() + " " + folders.get(0).getOid());
-        assertEquals("Alarm traps", folders.get(1).getName());
+        // a folder whose name starts with another's keeps its parameters to itself
+        assertEquals(2, folders.get(0).getParameters().size());
+        assertEquals("OutputLimits", folders.get(1).getName());
+        assertEquals(1, folders.get(1).getParameters().size());
+        assertEquals("Alarm traps", folders.get(2).getName());
         Parameter mode = folders.get(0).getParameters().get(0);
         assertEquals("mode .1.3.6.1.4.1.38523.2.9.1.1 Output.mode", mode.getName() + " " + mode.getOid() + " " + mode.getNameOID());
         assertEquals(Access.RW, mode.getAccess());
@@ -37,7 +41,7 @@ public class NmsTest {
         assertEquals(Access.R, bitrate.getAccess());
         assertEquals(SensorDataType.INT, bitrate.getDataType());
         assertEquals("kbit/s", bitrate.getUnit());
-        assertEquals(Access.Trap, folders.get(1).getParameters().get(0).getAccess());
+        assertEquals(Access.Trap, folders.get(2).getParameters().get(0).getAccess());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class MibManager
 				SensorUsage folderType = folderTypeList.get(i);
 				List<Parameter> params = new ArrayList<>();
 				for (int j = 0; j < parameters.size(); j++)
-					if (parameters.get(j).getNameOID().startsWith(folderNameList.get(i)))
+					if (parameters.get(j).getNameOID().startsWith(folderNameList.get(i) + "."))
 						params.add(parameters.get(j));
 				Folder folder = new Folder(folderName, folderOID, folderType, params);
 				folders.add(folder);
