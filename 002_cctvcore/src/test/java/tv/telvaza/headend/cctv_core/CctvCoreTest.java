@@ -248,6 +248,7 @@ public class CctvCoreTest {
         assertEquals(count, ((List<?>) NmsInterface.get(OID + "3.1").getValue()).size());
         assertEquals("713", NmsInterface.get(OID + "2.1.50").getStatusCode());
         assertEquals("700", NmsInterface.get(OID + "2.2.0").getStatusCode());
+        assertEquals(CctvManager.getChannelsList(), NmsInterface.get(OID + "1.2").getValue());
     }
 
     @Test

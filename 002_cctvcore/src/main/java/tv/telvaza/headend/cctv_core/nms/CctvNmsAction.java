@@ -14,7 +14,7 @@ import tv.telvaza.servertools.commands.Receiver;
 public class CctvNmsAction {
 
     @Command(
-            startPattern = ".1.3.6.1.4.1.38523.2.12.1.2",
+            startPattern = ".1.3.6.1.4.1.38523.2.1.12.1.2",
             properties = {},
             optionalProperties = {"id1"}
     )

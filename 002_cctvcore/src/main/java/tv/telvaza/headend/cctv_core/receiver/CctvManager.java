@@ -59,7 +59,7 @@ public class CctvManager
         saveChannelList(); //creating empty file if there is no such file
 
         try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(configFilePath), "UTF8"))) {
-            for (String line; (line = br.readLine()) != null; chContents.append(line)) ;
+            for (String line; (line = br.readLine()) != null; chContents.append(line).append('\n')) ;
             Channels chs = (Channels) XmlTools.xmlStringToObject(Channels.class, chContents.toString());
             cctvChannels = chs;
             for (Channel ch : chs.channels) {
@@ -113,6 +113,7 @@ public class CctvManager
             }else
             {
                 cctvChannels.channels.remove(channel);
+                CameraStreamManagement.removeStream(channel.getName());
                 Logger.n("Error adding channel: " + saveChannelListStatus + " " + enBundle.getString(saveChannelListStatus));
                 return saveChannelListStatus;
             }
@@ -131,7 +132,8 @@ public class CctvManager
             String r1 = saveChannelList();
             if(!isStatusOk(r1))
                 cctvChannels.channels.add(ch);
-            String r2 = CameraStreamManagement.removeStream(name);
+            // a channel kept in the list keeps its stream
+            String r2 = isStatusOk(r1) ? CameraStreamManagement.removeStream(name) : r1;
             Logger.n("Stream removed: " + name + " status: " +getStatusDescription(r1));
             if(isStatusOk(r1) && !StreamingStatusCodes.noSuchStream.equals(r2)) // r2 is the stopped stream's status
                 return "700";
@@ -307,10 +309,10 @@ public class CctvManager
         Logger.e(e);
         e.printStackTrace();
         if(statusListener != null) {
-            if (e instanceof IOException)
-                statusListener.streamingStatusChanged("", "709");
-            else if (e instanceof FileNotFoundException) {
+            if (e instanceof FileNotFoundException)
                 statusListener.streamingStatusChanged("", "710");
+            else if (e instanceof IOException) {
+                statusListener.streamingStatusChanged("", "709");
             }
         }
     }

@@ -11,7 +11,7 @@ import java.net.URL;
 class StreamChecker extends Thread {
 	private final String streamURL;
 	private final ActionListener al;
-	private boolean working = true;
+	private volatile boolean working = true;
 	private boolean reachable;
 
 	/**

@@ -109,8 +109,9 @@ class StreamReceiverEngine implements ActionListener {
 		return status;
 	}
 
+	// synchronized like changeStreaming, so process events and start or stop calls take turns
 	@Override
-	public void actionPerformed(ActionEvent e) {
+	public synchronized void actionPerformed(ActionEvent e) {
 		try {
 			switch ((TerminationStatus) e.getSource()) {
 
