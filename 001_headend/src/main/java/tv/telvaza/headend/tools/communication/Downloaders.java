@@ -22,7 +22,6 @@ public class Downloaders {
 
     static boolean done = false;
     static Thread t;
-    static Thread curThread;
     static int tryDownload = 3;
     // counts the calls of downloadTxt that have returned
     static int call = 0;
@@ -109,7 +108,6 @@ public class Downloaders {
             };
             t.start();
             try {
-                curThread = Thread.currentThread();
                 Downloaders.class.wait(3000);
             } catch (InterruptedException ex) {
 

@@ -25,7 +25,6 @@ public class Downloaders {
     static boolean done = false;
 
     static Thread t;
-    static Thread curThread;
     static int tryDownload = 3;
     // counts the calls of downloadTxt that have returned, so a late worker of one changes nothing
     static int call = 0;
@@ -121,7 +120,6 @@ public class Downloaders {
             };
             t.start();
             try {
-                curThread = Thread.currentThread();
                 Downloaders.class.wait(3 * 1000);
             } catch (InterruptedException ex) {
             }
