@@ -104,6 +104,7 @@ public class ProgramChecker {
     public static boolean checkProgramIsRunning(String programName) {
         class Result {
             boolean running = false;
+            boolean answered = false;
         }
         final Result result = new Result();
         
@@ -120,6 +121,7 @@ public class ProgramChecker {
                 }
 
                 synchronized (result) {
+                    result.answered = true;
                     result.notifyAll();
                 }
             }
@@ -127,7 +129,10 @@ public class ProgramChecker {
 
         synchronized (result) {
             try {
-                result.wait();
+                // an answer that came before this wait is not lost
+                while (!result.answered) {
+                    result.wait();
+                }
                 p.stopProcess();
                 return result.running;
             } catch (Exception ex) {
