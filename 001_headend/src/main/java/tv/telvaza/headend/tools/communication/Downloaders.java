@@ -31,7 +31,7 @@ public class Downloaders {
         System.out.println("URL to download is : " + url);
         // The URL is normalized by turning ".xmll" into ".xml" and stripping every "=" and space.
         URL addURL = new URL(url.replace(".xmll", ".xml").replace("=", "").replace(" ", ""));
-        try (BufferedReader inputTxtReader = new BufferedReader(new BufferedReader(new InputStreamReader(addURL.openStream())))) {
+        try (BufferedReader inputTxtReader = new BufferedReader(new InputStreamReader(addURL.openStream()))) {
             String fileInStr = "";
             String str;
 

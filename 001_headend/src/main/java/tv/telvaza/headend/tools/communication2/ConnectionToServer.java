@@ -43,7 +43,6 @@ class ConnectionToServer {
                 @Override
                 public void run() {
                     try {
-                        int r = (int) (Math.random() * 10000);
                         Socket newSocket = new Socket(EPGSerIP, EPGSerPort);
                         synchronized (ConnectionToServer.this) {
                             if (connected || conTrhrad == null) {

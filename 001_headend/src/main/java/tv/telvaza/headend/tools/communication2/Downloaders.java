@@ -45,7 +45,7 @@ public class Downloaders {
         System.out.println("URL to download is : " + link);
 
         URL addURL = new URL(link.replace(".xmll", ".xml").replace("=", "").replace(" ", ""));
-        try (BufferedReader inputTxtReader = new BufferedReader(new BufferedReader(new InputStreamReader(addURL.openStream())))) {
+        try (BufferedReader inputTxtReader = new BufferedReader(new InputStreamReader(addURL.openStream()))) {
             String fileInStr = "";
             String str = inputTxtReader.readLine();
 

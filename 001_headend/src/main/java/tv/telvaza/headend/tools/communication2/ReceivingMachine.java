@@ -37,7 +37,7 @@ public class ReceivingMachine {
      * This method Starts a new thread and listen for incoming request on specified port.
      */
     public void startMachine() {
-        Thread th01 = new Thread() {
+        Thread thread = new Thread() {
 
             public void run() {
                 try (ServerSocket serverSoc = new ServerSocket(serverport)) {
@@ -106,7 +106,7 @@ public class ReceivingMachine {
                 }
             }
         };
-        th01.start();
+        thread.start();
     }
 
     /**

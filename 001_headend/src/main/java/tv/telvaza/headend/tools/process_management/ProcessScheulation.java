@@ -74,7 +74,6 @@ public class ProcessScheulation {
         } else {
             cpuUsageOfProcess = 90;
         }
-        final double crCpuUsageOfSystem = 85;
         final double memPercent;
         // Memory limit is turned into a percentage of total RAM: 1600 MB on a 16000 MB machine
         // gives 10.0. Values at or above 90 percent of RAM, or not positive, fall back to 90.
@@ -100,7 +99,7 @@ public class ProcessScheulation {
                 long systemCpuUsage = ResourcesMonitor.getResourceValue(Resources.cpuUsage);
                 // System-wide CPU overload is checked first and wins over the per-process memory
                 // and CPU checks.
-                if (systemCpuUsage > crCpuUsageOfSystem) {
+                if (systemCpuUsage > criticalCpuUsage) {
                     kill = true;
                     status = TerminationStatus.criticalCpuUsageViolation;
                 } else if (memUsage > memPercent) {
@@ -408,8 +407,8 @@ public class ProcessScheulation {
 
     public boolean checkPorocessIsOK() {
         // On non-Windows a positive pid is required, because liveness is checked through /proc.
-        boolean gen = (process != null && builder != null && (SystemInfo.isWindows() || pid > 0));
-        if (!gen) {
+        boolean started = (process != null && builder != null && (SystemInfo.isWindows() || pid > 0));
+        if (!started) {
             return false;
         }
         return ProgramChecker.checkProgramIsRunning(pid);

@@ -15,13 +15,13 @@ public class CheckStream {
     }
 
     public static boolean checkStreamExists(final String url) {
-        class Temp {
+        class CheckState {
             boolean exists;
             // set with the answer, so one that comes before the wait is not lost
             boolean answered;
             ProcessScheulation scheulation;
         }
-        final Temp lock = new Temp();
+        final CheckState lock = new CheckState();
         try {
             // Gives up after 10 seconds if ffprobe has not reported an input.
             final Thread t = new Thread() {
@@ -50,7 +50,7 @@ public class CheckStream {
                     String actionCommand = e.getActionCommand();
                     switch (source) {
                         case newLine:
-                            if (actionCommand.startsWith(actionCommand) && actionCommand.startsWith("Input #")) {
+                            if (actionCommand.startsWith("Input #")) {
                                 exit(true);
                             }
                             break;
@@ -69,15 +69,13 @@ public class CheckStream {
                     t.interrupt();
                 }
             }, HeadendSettings.getFfprobe() + " -i " + url, null, 0);
-            boolean exists1;
             synchronized (lock) {
                 while (!lock.answered) {
                     lock.wait();
                 }
                 Logger.n("Stream check result: " + lock.exists);
-                exists1 = lock.exists;
+                return lock.exists;
             }
-            return exists1;
         } catch (Exception ex) {
             Logger.n("Stream check result: false");
             return false;

@@ -33,7 +33,7 @@ public class HeadendSettings {
         Logger.n(String.format("Application Name: %s (%s)", appName, appVersion));
 
         Settings = new ConfigHelper<>(HeadendSettings.class, appName, appVersion);
-        instance = (HeadendSettings) Settings.instance();
+        instance = Settings.instance();
     }
 
     private String ffprobe = "ffprobe";

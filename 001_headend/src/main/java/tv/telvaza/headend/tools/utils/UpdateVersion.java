@@ -38,26 +38,20 @@ public class UpdateVersion {
         if(backupDirFailed || updateScriptFailed || executorScriptFailed)
             return HeadendCodes.dataWriteOnDiskNotPossible;
 
-        final String webAppFolder = mainWebAppFolder;
-        final String warFile = newWarFile;
-        final String backupDir = backupPath;
-        final String scriptPath = startServerScript;
-        final String port = serverPort;
-        final String startTime = HeadendSettings.getServerStartTime()+"";
-        final String url = restUrl;
-        final String processId = getProcessId();//current process id
+        String startTime = HeadendSettings.getServerStartTime()+"";
+        String processId = getProcessId();//current process id
 
         Logger.n("By by world....", true);
         Logger.n("Going to update the version.", true);
 
         new ProcessScheulation(false, false, false, null, "bash \"/home/iptvuser/.iptv/update/update_executor.sh\" "
-                + webAppFolder + " "
-                + warFile + " "
-                + backupDir + " "
-                + scriptPath + " "
-                + port + " "
+                + mainWebAppFolder + " "
+                + newWarFile + " "
+                + backupPath + " "
+                + startServerScript + " "
+                + serverPort + " "
                 + startTime + " "
-                + url + " "
+                + restUrl + " "
                 + processId, null, 0);
         
         return OperationCodes.success;
@@ -69,7 +63,7 @@ public class UpdateVersion {
             String fileName = filePath.substring(filePath.lastIndexOf("/"));
             String fileAdd = "/home/iptvuser/.iptv/update" + fileName;
             new File(fileAdd).delete();
-            return tv.telvaza.tools.data.FileTools.writeFileContentsFromString(fileAdd, fileContents.toString());
+            return tv.telvaza.tools.data.FileTools.writeFileContentsFromString(fileAdd, fileContents);
         } catch (Exception ex) {
             Logger.n("Error loading executable files " + ex);
             return false;

@@ -181,8 +181,7 @@ public class MibManager
 					String unit = attributes.getNamedItem("Unit").getNodeValue();
 
 					SensorUsage parentType = "Table".equals(type) ? SensorUsage.Table : SensorUsage.Normal;
-					Parameter par1 = new Parameter(name, oid, nameOID, access, dataType, enumIndex, enumNames, enCaption, faCaption, unit, guiItem, enDescription, faDescription, parentType);
-					parameters.add(par1);
+					parameters.add(new Parameter(name, oid, nameOID, access, dataType, enumIndex, enumNames, enCaption, faCaption, unit, guiItem, enDescription, faDescription, parentType));
 					break;
 			}
 		}

@@ -81,8 +81,8 @@ public class ChannelsScanner implements ActionListener {
                 fwxml.flush();
             }
 
-            ChannelsInfoParser ffprtbeParser = new ChannelsInfoParser(outputFile);
-            return ffprtbeParser.getAvailableChannels();
+            ChannelsInfoParser ffprobeParser = new ChannelsInfoParser(outputFile);
+            return ffprobeParser.getAvailableChannels();
         } catch (Exception ex) {
             Logger.e(ex);
             return new HashMap<>();
@@ -122,7 +122,7 @@ public class ChannelsScanner implements ActionListener {
                 for (int i = 0; i < programs.getLength(); i++) {
                     AsiChannel channel = new AsiChannel();
                     Node programItem = programs.item(i);
-                    String oriinalSid = super.getElementAtr(programItem, "program_id");
+                    String originalSid = super.getElementAtr(programItem, "program_id");
                     String serviceName = "";
                     NodeList tagOrStreamNodes = programItem.getChildNodes();
                     for (int j = 0; j < tagOrStreamNodes.getLength(); j++) {
@@ -143,16 +143,16 @@ public class ChannelsScanner implements ActionListener {
                             addStreamsToChannel(tagOrStream.getChildNodes(), channel);
                         }
                     }
-                    channel.setOriginalSID(oriinalSid);
+                    channel.setOriginalSID(originalSid);
                     if (serviceName.isEmpty()) {
                         serviceName = "Channel_" + i;
                     }
                     channel.setName(serviceName);
-                    programsMap.put(oriinalSid, channel);
+                    programsMap.put(originalSid, channel);
 
                     singleChannel = channel;
 
-                    Logger.n("Program: " + serviceName + " SID: " + oriinalSid + " was detected.");
+                    Logger.n("Program: " + serviceName + " SID: " + originalSid + " was detected.");
 
                 }
             }
