@@ -7,6 +7,7 @@ import javax.xml.bind.annotation.XmlTransient;
 
 import tv.telvaza.headend.cctv_core.enumerations.TranscodingMethod;
 import tv.telvaza.headend.cctv_core.receiver.CctvManager;
+import tv.telvaza.headend.cctv_core.receiver.StreamingStatusCodes;
 import tv.telvaza.headend.cctv_core.utils.Utilities;
 import tv.telvaza.headend.tools.logging.Logger;
 
@@ -143,7 +144,7 @@ public class Channel implements Cloneable {
         this.port = port;
     }
 
-    private String status = "601";
+    private String status = StreamingStatusCodes.notStrated;
 
     @XmlAttribute(name = "status")
     public String getStatus() {
@@ -153,16 +154,16 @@ public class Channel implements Cloneable {
     public final String setStatus(String newStatus){
         Logger.n("channel " + name + " setting state: " + newStatus + " current: " + status);
         if(transientState){
-            if(newStatus.equals("707")){
+            if(newStatus.equals(StreamingStatusCodes.stopped)){
                 Logger.n("channel " + name + " in transient state not to be set stopped.");
-                return "700";
+                return StreamingStatusCodes.youAreOk;
             }else {
                 Logger.n("channel " + name + " transient state ended.");
                 transientState = false;
             }
         }
         this.status = newStatus;
-        this.streamed = "600".equals(newStatus) || "602".equals(newStatus);
+        this.streamed = StreamingStatusCodes.streaming.equals(newStatus) || StreamingStatusCodes.buffering.equals(newStatus);
         return CctvManager.saveChannelList();
     }
 

@@ -7,6 +7,7 @@ import java.util.Properties;
 import tv.telvaza.headend.cctv_core.enumerations.TranscodingMethod;
 import tv.telvaza.headend.cctv_core.model.Channel;
 import tv.telvaza.headend.cctv_core.receiver.CctvManager;
+import tv.telvaza.headend.cctv_core.receiver.StreamingStatusCodes;
 import tv.telvaza.servertools.commands.Command;
 import tv.telvaza.servertools.commands.Receiver;
 
@@ -28,7 +29,7 @@ public class CctvNmsAction {
             optionalProperties = {"id1"}
     )
     public Value getUrlStream(InetAddress sender, Properties properties) throws InvalidChannelIndexException {
-        Channel ch = getChannelId(properties);
+        Channel ch = getChannel(properties);
         if(ch != null)
             return new Value(null, ch.getUrl());
         if (!properties.containsKey("id1")) {
@@ -47,7 +48,7 @@ public class CctvNmsAction {
             optionalProperties = {"id1"}
     )
     public Value getIp(InetAddress sender, Properties properties) throws InvalidChannelIndexException {
-        Channel ch = getChannelId(properties);
+        Channel ch = getChannel(properties);
         if(ch != null)
             return new Value(null, ch.getIp());
         if (!properties.containsKey("id1")) {
@@ -66,7 +67,7 @@ public class CctvNmsAction {
             optionalProperties = {"id1"}
     )
     public Value getPort(InetAddress sender,Properties properties) throws InvalidChannelIndexException {
-        Channel ch = getChannelId(properties);
+        Channel ch = getChannel(properties);
         if(ch != null)
             return new Value(null, ch.getPort());
         if (!properties.containsKey("id1")) {
@@ -87,7 +88,7 @@ public class CctvNmsAction {
     )
 
     public Value getUserName(InetAddress sender, Properties properties) throws InvalidChannelIndexException {
-        Channel ch = getChannelId(properties);
+        Channel ch = getChannel(properties);
         if(ch != null)
             return new Value(null, ch.getUsername());
         if (!properties.containsKey("id1")) {
@@ -108,7 +109,7 @@ public class CctvNmsAction {
     )
 
     public Value getpasword(InetAddress sender, Properties properties) throws InvalidChannelIndexException {
-        Channel ch = getChannelId(properties);
+        Channel ch = getChannel(properties);
         if(ch != null)
             return new Value(null, ch.getPassword());
         if (!properties.containsKey("id1")) {
@@ -127,7 +128,7 @@ public class CctvNmsAction {
             optionalProperties = {"id1"}
     )
     public Value getEnglishNames(InetAddress sender, Properties properties) throws InvalidChannelIndexException {
-        Channel ch = getChannelId(properties);
+        Channel ch = getChannel(properties);
         if(ch != null)
             return new Value(null, ch.getEnglishName());
         if (!properties.containsKey("id1")) {
@@ -146,7 +147,7 @@ public class CctvNmsAction {
             optionalProperties = {"id1"}
     )
     public Value getPersianNames(InetAddress sender, Properties properties) throws InvalidChannelIndexException {
-        Channel ch = getChannelId(properties);
+        Channel ch = getChannel(properties);
         if(ch != null)
             return new Value(null, ch.getPersianName());
         if (!properties.containsKey("id1")) {
@@ -165,7 +166,7 @@ public class CctvNmsAction {
             optionalProperties = {"id1"}
     )
     public Value getTranscodingProfile(InetAddress sender, Properties properties) throws InvalidChannelIndexException {
-        Channel ch = getChannelId(properties);
+        Channel ch = getChannel(properties);
         if(ch != null)
             return new Value(null, ch.getType());
         if (!properties.containsKey("id1")) {
@@ -187,7 +188,7 @@ public class CctvNmsAction {
             optionalProperties = {"id1"}
     )
     public Value getChannelStatus(InetAddress sender,Properties properties) throws InvalidChannelIndexException {
-        Channel ch = getChannelId(properties);
+        Channel ch = getChannel(properties);
         if(ch != null)
             return new Value(null, getChannelStatusCode(ch.getStatus()));
         if (!properties.containsKey("id1")) {
@@ -207,7 +208,7 @@ public class CctvNmsAction {
         }
     }
 
-    private Channel getChannelId(Properties properties) throws InvalidChannelIndexException {
+    private Channel getChannel(Properties properties) throws InvalidChannelIndexException {
         try {
             int id = Integer.parseInt(((String) properties.get("id1")).replace(".", ""));
             return CctvManager.getChannelsList().get(id);
@@ -221,20 +222,20 @@ public class CctvNmsAction {
 
     private int getChannelStatusCode(String status) {
         switch (status) {
-            case "600":
+            case StreamingStatusCodes.streaming:
                 return 0;
-            case "707":
+            case StreamingStatusCodes.stopped:
                 return 1;
-            case "604":
-            case "603":
+            case StreamingStatusCodes.sourceOfStreamStopped:
+            case StreamingStatusCodes.hostIsNotAccessible:
                 return 2;
-            case "605":
+            case StreamingStatusCodes.errorWrongAuthentication:
                 return 3;
-            case "601":
+            case StreamingStatusCodes.notStrated:
                 return 4;
-            case "704":
+            case StreamingStatusCodes.CPUusageHigh:
                 return 5;
-            case "602":
+            case StreamingStatusCodes.buffering:
                 return 6;
             default:
                 return 4;

@@ -60,23 +60,23 @@ class CameraStreamManagement
         System.out.println("cpu usage: " + cpuUsage);
         if(cpuUsage > 90)
         {
-            return "704"; // Not enough resources.
+            return StreamingStatusCodes.CPUusageHigh; // Not enough resources.
         }
         Stream s = cameraStreams.get(streamName);
         if(s == null)
-            return "703"; // no such stream
+            return StreamingStatusCodes.noSuchStream; // no such stream
         s.startStream();
-        return "700";
+        return StreamingStatusCodes.youAreOk;
     }
 
     private String addStream_(String name, String url, String outputUrl, TranscodingMethod tm)
     {
         Stream s = cameraStreams.get(name);
         if(s != null)
-            return "706"; // stream with name %stream-name% already exists.
+            return StreamingStatusCodes.streamAlreadyExists; // stream with name %stream-name% already exists.
          s = new Stream(url, name, outputUrl, tm);
         cameraStreams.put(name, s);
-        return "700";
+        return StreamingStatusCodes.youAreOk;
     }
 
     private String stopStream_(String name)
@@ -87,7 +87,7 @@ class CameraStreamManagement
             stream.stopStream();
             return stream.getStatus();
         }else
-            return "703"; // no such stream exists.
+            return StreamingStatusCodes.noSuchStream; // no such stream exists.
     }
 
 }

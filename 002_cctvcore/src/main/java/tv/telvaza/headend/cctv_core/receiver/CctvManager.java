@@ -40,12 +40,12 @@ public class CctvManager
                 }
             }
             boolean checkVlc = true;
-            boolean checkffmpeg = new ProgramChecker().check(Settings.getFfmpegPath());
+            boolean checkffmpeg = ProgramChecker.check(Settings.getFfmpegPath());
             transcodersAvailable = checkVlc && checkffmpeg;
             if (!transcodersAvailable) {
-                String passix = !checkVlc ? "cvlc " : Settings.getFfmpegPath();
-                String passixCode = !checkVlc ? ".1 " : ".2";
-                Logger.a("614" + passixCode + " : " + getStatusDescription("614") + " " + passix);
+                String missingProgram = !checkVlc ? "cvlc " : Settings.getFfmpegPath();
+                String codeSuffix = !checkVlc ? ".1 " : ".2";
+                Logger.a(StreamingStatusCodes.noTranscoder + codeSuffix + " : " + getStatusDescription(StreamingStatusCodes.noTranscoder) + " " + missingProgram);
             }
             configFilePath = configRoot + "xml" + File.separator + "channels_list.xml";
             new File(configRoot + "xml").mkdirs();
@@ -95,14 +95,14 @@ public class CctvManager
         if(!isStatusOk(status))
             return status;
         if(cctvChannels.channels.size() >= Settings.getMaximumNumberOfChannels()) // only an added channel makes the list longer
-            return "708";
+            return StreamingStatusCodes.exceededfromMaxNumChans;
         if(cctvChannels.checkReplicatedIpPort(channel)) // we cannot add a channel with existing IP:Port
         {
-            return "711";
+            return StreamingStatusCodes.replicatedIpPort;
         }
         status = CameraStreamManagement.addStream(channel.getName(), channel.getUrl(), channel.getIp() + ":" + channel.getPort(),
                                                     channel.getType(), channel.getUsername(), channel.getPassword());
-        if(status.equals("700")) // success
+        if(status.equals(StreamingStatusCodes.youAreOk)) // success
         {
             cctvChannels.channels.add(channel);
             String saveChannelListStatus = saveChannelList();
@@ -124,7 +124,7 @@ public class CctvManager
     public static String remove(String name)
     {
         if(name == null || name.isEmpty())
-            return "705";
+            return StreamingStatusCodes.inputParametersError;
         Channel ch = cctvChannels.find(name);
         if(ch != null)
         {
@@ -136,20 +136,20 @@ public class CctvManager
             String r2 = isStatusOk(r1) ? CameraStreamManagement.removeStream(name) : r1;
             Logger.n("Stream removed: " + name + " status: " +getStatusDescription(r1));
             if(isStatusOk(r1) && !StreamingStatusCodes.noSuchStream.equals(r2)) // r2 is the stopped stream's status
-                return "700";
+                return StreamingStatusCodes.youAreOk;
             else
-                return "709";
+                return StreamingStatusCodes.IOexception;
         }else
-            return "703";
+            return StreamingStatusCodes.noSuchStream;
     }
 
     public static String startStream(String name)
     {
         String status;
         if(name == null || name.isEmpty())
-            return "705";
+            return StreamingStatusCodes.inputParametersError;
         if(!transcodersAvailable) {
-            status = "614";
+            status = StreamingStatusCodes.noTranscoder;
             Channel ch = cctvChannels.find(name);
             if (ch != null)
                 ch.setStatus(status);
@@ -157,9 +157,9 @@ public class CctvManager
         else{
             Channel ch = cctvChannels.find(name);
             if(ch == null)
-                return "703";
+                return StreamingStatusCodes.noSuchStream;
             ch.setTransient();
-            ch.setStatus("602");
+            ch.setStatus(StreamingStatusCodes.buffering);
             status = CameraStreamManagement.startStream(name);
             if(!isStatusOk(status)) {
                 Logger.n("Stream doesn't started: " + name + " status: " + getStatusDescription(status));
@@ -167,8 +167,8 @@ public class CctvManager
             }
             else {
                 Logger.n("Stream started: " + name + " status: " + getStatusDescription(status));
-                ch.setStatus("602");
-                return "602";
+                ch.setStatus(StreamingStatusCodes.buffering);
+                return StreamingStatusCodes.buffering;
             }
         }
         return status;
@@ -177,11 +177,11 @@ public class CctvManager
     public static String stopStream(String name)
     {
         if(name == null || name.isEmpty())
-            return "705";
+            return StreamingStatusCodes.inputParametersError;
         String status = CameraStreamManagement.stopStream(name);
         Channel ch = cctvChannels.find(name);
         if(ch != null) {
-            String saveChannelListStatus = ch.setStatus("707");
+            String saveChannelListStatus = ch.setStatus(StreamingStatusCodes.stopped);
             if(isStatusOk(saveChannelListStatus))
             {
                 Logger.n("Stream stopped: " + name + " status: " + getStatusDescription(status));
@@ -190,13 +190,13 @@ public class CctvManager
                 return saveChannelListStatus;
         }
         else
-            return "703";
+            return StreamingStatusCodes.noSuchStream;
     }
 
     public static String updateChannel(Channel updatedChannel)
     {
         if(updatedChannel == null)
-            return "705";
+            return StreamingStatusCodes.inputParametersError;
 
         String formatStatus = checkInputParameters(updatedChannel);
         if(!isStatusOk(formatStatus))
@@ -204,7 +204,7 @@ public class CctvManager
 
         Channel channel = find(updatedChannel.getName());
         if(channel == null)
-            return "703";
+            return StreamingStatusCodes.noSuchStream;
         boolean reStream = !channel.getUrl().equals(updatedChannel.getUrl()) || !channel.getIp().equals(updatedChannel.getIp()) ||
                             channel.getPort() != updatedChannel.getPort() || (channel.getUsername() == null && updatedChannel.getUsername() != null) ||
                             (channel.getUsername() != null && updatedChannel.getUsername() == null) || (channel.getPassword() != null && updatedChannel.getPassword() == null) ||
@@ -230,8 +230,8 @@ public class CctvManager
                 CameraStreamManagement.addStream(updatedChannel.getName(), updatedChannel.getUrl(), updatedChannel.getIp() + ":" + updatedChannel.getPort(),
                         updatedChannel.getType(), updatedChannel.getUsername(), updatedChannel.getPassword());
                 switch (lastStatus) {// start stream if it was started
-                    case "600":
-                    case "602" :
+                    case StreamingStatusCodes.streaming:
+                    case StreamingStatusCodes.buffering :
                         Logger.n("Going to reset stream...");
                         startStream(updatedChannel.getName());
                         break;
@@ -246,7 +246,7 @@ public class CctvManager
         Channel find = find(name);
         if(find == null) {
             Logger.n("...............returned no such stream");
-            return "703";
+            return StreamingStatusCodes.noSuchStream;
         }
         Logger.n("...............returned " + find.getStatus());
         return find.getStatus();
@@ -269,10 +269,10 @@ public class CctvManager
             }
             if(cctvChannels != null)
                 XmlTools.objectToXmlFile(cctvChannels, f);
-            return "700";
+            return StreamingStatusCodes.youAreOk;
         } catch (Exception ex) {
             sendIOexception(ex);
-            return "709";
+            return StreamingStatusCodes.IOexception;
         }
     }
 
@@ -292,7 +292,7 @@ public class CctvManager
     }
 
     public static boolean isStatusOk(String code) {
-        return code.contains("700") || code.contains("600") || code.contains("602");
+        return code.contains(StreamingStatusCodes.youAreOk) || code.contains(StreamingStatusCodes.streaming) || code.contains(StreamingStatusCodes.buffering);
     }
 
     public static String getStatusDescription(String status){
@@ -310,9 +310,9 @@ public class CctvManager
         e.printStackTrace();
         if(statusListener != null) {
             if (e instanceof FileNotFoundException)
-                statusListener.streamingStatusChanged("", "710");
+                statusListener.streamingStatusChanged("", StreamingStatusCodes.FileNotFoundexception);
             else if (e instanceof IOException) {
-                statusListener.streamingStatusChanged("", "709");
+                statusListener.streamingStatusChanged("", StreamingStatusCodes.IOexception);
             }
         }
     }
@@ -321,21 +321,21 @@ public class CctvManager
     {
         if(channel == null || channel.getName() == null || channel.getName().isEmpty() || channel.getUrl() == null ||
             channel.getUrl().isEmpty() || channel.getType() == null)
-            return "705";
+            return StreamingStatusCodes.inputParametersError;
         String correctIpFormat = IpUtils.correctIpFormat(channel.getIp());
         if(correctIpFormat == null)
         {
-            Logger.n("705 " + enBundle.getString("705"));
-            return "712";
+            Logger.n(StreamingStatusCodes.inputParametersError + " " + enBundle.getString(StreamingStatusCodes.inputParametersError));
+            return StreamingStatusCodes.ipFormatException;
         }
         channel.setIp(correctIpFormat);
         String ip = IpUtils.correctIpFormat(channel.getIp());
         if(ip != null)
         {
             channel.setIp(ip);
-            return "700";
+            return StreamingStatusCodes.youAreOk;
         }else
-            return "712";
+            return StreamingStatusCodes.ipFormatException;
     }
 
      static void informStatus(String name, String status) {

@@ -6,6 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import tv.telvaza.headend.cctv_core.enumerations.TranscodingMethod;
 import tv.telvaza.headend.cctv_core.model.Channel;
 import tv.telvaza.headend.cctv_core.nms.CctvNmsAction;
+import tv.telvaza.headend.cctv_core.nms.CctvTraps;
 import tv.telvaza.headend.cctv_core.nms.Value;
 import tv.telvaza.headend.tools.nms.Trap;
 import tv.telvaza.headend.tools.nms.TrapListener;
@@ -31,15 +32,14 @@ public class NmsInterface {
 
     public static Value get(String oid) {
         try {
-            Object o = processor.answerObject(null, oid);
-            return (Value) o;
+            return (Value) processor.answerObject(null, oid);
         }catch (IllegalAccessException | ClassCastException ex) {
             return new Value(null, null);
         } catch (InvocationTargetException e) {
-            return new Value("713", null);
+            return new Value(StreamingStatusCodes.invalidChannelIndex, null);
         } catch(Exception e){
             if(e.getMessage() != null && e.getMessage().contains("invalid channel index"))
-                return new Value("713", null);
+                return new Value(StreamingStatusCodes.invalidChannelIndex, null);
             switch (oid)
             {
                 case ".1.3.6.1.4.1.38523.2.1.12.1.1" :
@@ -51,7 +51,7 @@ public class NmsInterface {
 
             Channel c = CctvManager.find("");
             if(c == null)
-                return new Value("703", null);
+                return new Value(StreamingStatusCodes.noSuchStream, null);
             switch(oid)
             {
                 // channel specification
@@ -76,26 +76,26 @@ public class NmsInterface {
                 case ".1.3.6.1.4.1.38523.2.1.12.3.1" :
                     String status = c.getStatus();
                     switch (status) {
-                        case "600":
+                        case StreamingStatusCodes.streaming:
                             return new Value(null, 0);//not-active
-                        case "602":
+                        case StreamingStatusCodes.buffering:
                             return new Value(null, 6);//started
-                        case "707":
+                        case StreamingStatusCodes.stopped:
                             return new Value(null, 1);//not-streaming
-                        case "603":
-                        case "604":
+                        case StreamingStatusCodes.hostIsNotAccessible:
+                        case StreamingStatusCodes.sourceOfStreamStopped:
                             return new Value(null, 2);//idle
-                        case "605":
+                        case StreamingStatusCodes.errorWrongAuthentication:
                             return new Value(null, 3);//corrupted
-                        case "601":
+                        case StreamingStatusCodes.notStrated:
                             return new Value(null, 4);//scrambled
-                        case "704":
+                        case StreamingStatusCodes.CPUusageHigh:
                             return new Value(null, 5);//no-resources;
                     }break;
-                default:return new Value("703", null);//no such stream
+                default:return new Value(StreamingStatusCodes.noSuchStream, null);//no such stream
             }
         }
-        return new Value("703", null);
+        return new Value(StreamingStatusCodes.noSuchStream, null);
     }
 
     public static String set(String oid, Object value) {
@@ -113,7 +113,7 @@ public class NmsInterface {
                 int port;
                 try {
                     port = (int) value;
-                }catch (Exception w){return "705";}
+                }catch (Exception w){return StreamingStatusCodes.inputParametersError;}
                 c = getChannel(oid, ".1.3.6.1.4.1.38523.2.1.12.2.3");
                 c.setPort(port);
             }
@@ -148,9 +148,9 @@ public class NmsInterface {
                 }
             }
             else
-                return "705";//wrong value
+                return StreamingStatusCodes.inputParametersError;//wrong value
         }catch(Exception e){
-            return "703";//no such stream
+            return StreamingStatusCodes.noSuchStream;//no such stream
         }
         return CctvManager.updateChannel(c);
     }
@@ -159,18 +159,18 @@ public class NmsInterface {
         if(trapListener != null)
             switch (status)
             {
-                case "704" :
-                    trapListener.informTrap(new Trap(".1.3.6.1.4.1.38523.2.1.12.4.3", channelName));
+                case StreamingStatusCodes.CPUusageHigh :
+                    trapListener.informTrap(new Trap(CctvTraps.cpu_usage_high, channelName));
                     break;
-                case "605" :
-                    trapListener.informTrap(new Trap(".1.3.6.1.4.1.38523.2.1.12.4.2", channelName));
+                case StreamingStatusCodes.errorWrongAuthentication :
+                    trapListener.informTrap(new Trap(CctvTraps.stream_wrong_auth_info, channelName));
                     break;
-                case "603" :
-                case "604" :
-                    trapListener.informTrap(new Trap(".1.3.6.1.4.1.38523.2.1.12.4.1", channelName));
+                case StreamingStatusCodes.hostIsNotAccessible :
+                case StreamingStatusCodes.sourceOfStreamStopped :
+                    trapListener.informTrap(new Trap(CctvTraps.stream_source_got_inaccessible, channelName));
                     break;
-                case "612" :
-                    trapListener.informTrap(new Trap(".1.3.6.1.4.1.38523.2.1.12.4.5", channelName));
+                case StreamingStatusCodes.streamingErrorExitedUnexpectedly :
+                    trapListener.informTrap(new Trap(CctvTraps.error_while_transcoding, channelName));
                     break;
             }
     }

@@ -52,7 +52,7 @@ class StreamReceiverEngine implements ActionListener {
 
 		}
 		if (statusCode != null) {
-			setStatuse(statusCode);
+			setStatus(statusCode);
 		}
 
 	}
@@ -68,7 +68,7 @@ class StreamReceiverEngine implements ActionListener {
 		processScheulation.setResourceLimits(10, 80, totalRamInMegaBytes);
 
 		streaming = true;
-		setStatuse(StreamingStatusCodes.buffering);
+		setStatus(StreamingStatusCodes.buffering);
 
 		new Thread() {
 			private void mySleep(int i) {
@@ -83,7 +83,7 @@ class StreamReceiverEngine implements ActionListener {
 			public void run() {
 				mySleep(5);
 				if (status.equals(StreamingStatusCodes.buffering)) {
-					setStatuse(StreamingStatusCodes.streaming);
+					setStatus(StreamingStatusCodes.streaming);
 				}
 			}
 
@@ -101,7 +101,7 @@ class StreamReceiverEngine implements ActionListener {
 		}
 		streaming = false;
 		stream.stopStream();
-		setStatuse(StreamingStatusCodes.stopped);
+		setStatus(StreamingStatusCodes.stopped);
 	}
 
 	String getStatus() {
@@ -124,25 +124,25 @@ class StreamReceiverEngine implements ActionListener {
 						actionCommand
 								.contains("live555 demux error: Failed to connect with")) {
 					stopStream();
-					setStatuse(StreamingStatusCodes.errorWrongAuthentication);
+					setStatus(StreamingStatusCodes.errorWrongAuthentication);
 				} else if (actionCommand.toLowerCase()
 						.contains("404 not found")) { // ffmpeg: "Server returned 404 Not Found"
 					stopStream();
-					setStatuse(StreamingStatusCodes.sourceOfStreamStopped);
+					setStatus(StreamingStatusCodes.sourceOfStreamStopped);
 
 				} else if (actionCommand
 						.contains("500 Internal")) {
 					stopStream();
-					setStatuse(StreamingStatusCodes.sourceOfStreamStopped);
+					setStatus(StreamingStatusCodes.sourceOfStreamStopped);
 
 				}
 				break;
 			case exitedUnexpectedly:
-				setStatuse(StreamingStatusCodes.streamingErrorExitedUnexpectedly);
+				setStatus(StreamingStatusCodes.streamingErrorExitedUnexpectedly);
 				break;
 			case processLoggingStopped:
 				if (isFfmpeg()) {
-					setStatuse(StreamingStatusCodes.sourceOfStreamStopped);
+					setStatus(StreamingStatusCodes.sourceOfStreamStopped);
 				}
 
 				break;
@@ -152,13 +152,13 @@ class StreamReceiverEngine implements ActionListener {
 						+ " violated maximum resource "
 						+ "and must be reatarted: " + e.getSource());
 				stopStream();
-				setStatuse(StreamingStatusCodes.CPUusageHigh);
+				setStatus(StreamingStatusCodes.CPUusageHigh);
 				startStream();
 				break;
 			case criticalCpuUsageViolation:
 				streaming = true;
 				stopStream();
-				setStatuse(StreamingStatusCodes.CPUusageHigh);
+				setStatus(StreamingStatusCodes.CPUusageHigh);
 				Logger.n("Process for channel: " + name
 						+ " informed resource usage of the system"
 						+ " is too high " + e.getSource());
@@ -178,26 +178,26 @@ class StreamReceiverEngine implements ActionListener {
 	/**
 	 * @param streamingStatus
 	 */
-	private void setStatuse(String streamingStatus) {
+	private void setStatus(String streamingStatus) {
 		if (getStatus().equals(streamingStatus)) {
 			return;
 		}
-		String passix = "";
+		String suffix = "";
 		if (streamingStatus.equals(StreamingStatusCodes.stopped)) {
 			if (this.isFfmpeg()) {
-				passix = ".1";
+				suffix = ".1";
 			} else {
-				passix = ".2";
+				suffix = ".2";
 			}
 		}
 		status = streamingStatus;
 		Logger.n("status of stream " + stream.getName() + " changed: "
-				+ status + passix + " "
+				+ status + suffix + " "
 				+
 
 				CctvManager.getStatusDescription(status) + " " +
 
-				CctvManager.getStatusDescription(passix));
+				CctvManager.getStatusDescription(suffix));
 		CctvManager.informStatus(name, streamingStatus);
 	}
 
